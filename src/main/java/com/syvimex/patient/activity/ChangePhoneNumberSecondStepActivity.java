@@ -180,6 +180,7 @@ public class ChangePhoneNumberSecondStepActivity extends BaseActivity {
                             // On success RESULT_OK goes back to the first step, which then closes
                             // itself as well.
                             if (status.equals("SUCCESS")) {
+                                Account.getInstance().setPhoneNum(phoneNum);
                                 Intent intentlogin = new Intent(mContext, ChangePhoneNumberOneStepActivity.class);
                                 setResult(Activity.RESULT_OK, intentlogin);
                                 finish();

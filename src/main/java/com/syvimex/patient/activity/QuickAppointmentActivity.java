@@ -863,6 +863,8 @@ public class QuickAppointmentActivity extends BaseActivity {
     @Override
     protected void onStop() {
         appointmentCache.setHospitalname(text_apphosp.getText().toString());
+        appointmentCache.setHospitalId(hospitalId);
+        appointmentCache.setPatientName(patientName.getText().toString());
         appointmentCache.setAppointmentdeperment(appointment_deperment.getText().toString());
         appointmentCache.setDepartmentId(departmentId);
         appointmentCache.setDiseaseDesc(diseaseDescribe.getText().toString());
@@ -891,6 +893,7 @@ public class QuickAppointmentActivity extends BaseActivity {
           appointment_deperment.setText(appointmentCache.getAppointmentdeperment());
           text_apphosp.setText(appointmentCache.getHospitalname());
           elseHospital.setText(appointmentCache.getOtherHospital());
+          elsehospital.setVisibility(EmptyUtil.isEmpty(appointmentCache.getOtherHospital()) ? View.GONE : View.VISIBLE);
           doctorId=appointmentCache.getDoctorId();
           doctorName.setText(appointmentCache.getOtherDoctor());
           departmentId=appointmentCache.getDepartmentId();

@@ -1,0 +1,78 @@
+package com.syvimex.patient;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.syvimex.patient.entity.BaseApiResponse;
+import com.syvimex.patient.entity.PatientUser;
+import com.syvimex.patient.server.BackendServer;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/** Test helper: the backend stand-in, started once per sandbox before Host is loaded, and bounded waits. */
+public class Backend {
+
+    private static BackendServer server;
+
+    public static synchronized BackendServer get() {
+        if (server == null) {
+            try {
+                server = new BackendServer().start();
+            } catch (java.io.IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return server;
+    }
+
+    /** Logs the phone's patient in without the UI: a LOGIN code through the stand-in, the login call, Account. */
+    public static void login(String phone) {
+        post("/wwys_interface/sms/sendValidateCode", "phone=" + phone + "&codeType=LOGIN&systemPlatform=PATIENT");
+        String body = post("/wwys_interface/patientSMSLogin",
+                "phone=" + phone + "&validateCode=" + get().login.lastCode(phone, "LOGIN") + "&wxOpenid=");
+        BaseApiResponse<PatientUser> answer = new Gson().fromJson(body,
+                new TypeToken<BaseApiResponse<PatientUser>>() {}.getType());
+        Account.getInstance().setPatientUser(answer.getData());
+    }
+
+    /** A form POST to the stand-in; the answer's body. */
+    public static String post(String path, String form) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(get().baseUrl() + path).openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for at most 10 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

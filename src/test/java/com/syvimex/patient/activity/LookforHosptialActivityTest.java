@@ -1,0 +1,105 @@
+package com.syvimex.patient.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syvimex.patient.Backend;
+import com.syvimex.patient.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class LookforHosptialActivityTest {
+
+    private LookforHosptialActivity activity;
+    private ListView list;
+
+    @Before
+    public void setUp() {
+        Backend.get();
+        FindScreens.saveReferenceData();
+        activity = Robolectric.buildActivity(LookforHosptialActivity.class).setup().get();
+        list = (ListView) activity.findViewById(R.id.allhospital_listview);
+        // the first page of all hospitals
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+    }
+
+    /** Picks a row of a filter panel and waits for the new first page. */
+    private void filter(String tab, int listId, String row) {
+        ListAdapter before = list.getAdapter();
+        FindScreens.openTab(activity.findViewById(R.id.dropDownMenu), tab);
+        FindScreens.clickRow((ListView) activity.findViewById(listId), row);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter() != before);
+    }
+
+    private void pickCity(String province, String city) {
+        ListAdapter before = list.getAdapter();
+        FindScreens.openTab(activity.findViewById(R.id.dropDownMenu), "全部地区");
+        FindScreens.clickRow((ListView) activity.findViewById(R.id.root_listview), province);
+        FindScreens.clickRow((ListView) activity.findViewById(R.id.sub_listview), city);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter() != before);
+    }
+
+    @Test
+    public void cityAndGradeListOnlyMatchingHospitals() {
+        pickCity("广东省", "广州市");
+        filter("全部等级", R.id.lookfor_hospital_list, "三级甲等");
+
+        assertEquals(Arrays.asList("广州第4医院", "广州第6医院", "广州第8医院", "广州第10医院", "广州第12医院", "广州第14医院"),
+                FindScreens.column(list, R.id.hot_hospital_name));
+        assertEquals(Arrays.asList("三级甲等", "三级甲等", "三级甲等", "三级甲等", "三级甲等", "三级甲等"),
+                FindScreens.column(list, R.id.hot_hospital_level));
+    }
+
+    @Test
+    public void pullingUpLoadsNextPage() {
+        pickCity("广东省", "广州市");
+        assertEquals(10, list.getAdapter().getCount());
+
+        // the refresh header hides after a moment; scroll to the last row, then pull the list up past the footer
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.setSelection(9);
+        shadowOf(activity.getMainLooper()).idle();
+        View refresh = activity.findViewById(R.id.hospital_refresh_view);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 0, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 0, 0));
+        Backend.waitFor(() -> list.getAdapter().getCount() == 12);
+
+        assertEquals(Arrays.asList("广州第14医院", "广州第15医院"),
+                FindScreens.column(list, R.id.hot_hospital_name).subList(10, 12));
+    }
+
+    @Test
+    public void rowOpensDetailWithDepartments() {
+        pickCity("广东省", "广州市");
+        // 广州第6医院
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HospitalInfoActivity.class.getName(), intent.getComponent().getClassName());
+
+        HospitalInfoActivity info = Robolectric.buildActivity(HospitalInfoActivity.class, intent).setup().get();
+        final GridView departments = (GridView) info.findViewById(R.id.department_gridview);
+        Backend.waitFor(() -> departments.getAdapter() != null);
+        assertEquals("广州第6医院", ((TextView) info.findViewById(R.id.hosptial_name)).getText().toString());
+        assertEquals("三级甲等", ((TextView) info.findViewById(R.id.hosptial_level)).getText().toString());
+        assertEquals(Arrays.asList("骨科", "心血管外科", "神经外科"), FindScreens.column(departments, R.id.textView1));
+    }
+}

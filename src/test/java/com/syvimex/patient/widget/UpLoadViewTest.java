@@ -1,0 +1,130 @@
+package com.syvimex.patient.widget;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.syvimex.patient.Backend;
+import com.syvimex.patient.BaseActivity;
+import com.syvimex.patient.R;
+import com.syvimex.patient.activity.AlbumActivity;
+import com.syvimex.patient.entity.ImageItem;
+import com.syvimex.patient.server.OssServer;
+import com.syvimex.patient.utils.OssUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpLoadViewTest {
+
+    /** The device's image store: one photo. */
+    public static class OnePhotoMediaStore extends ContentProvider {
+        static String path;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"7", path, "Camera"});
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void uploadsPickedImageAndDeletesIt() throws Exception {
+        OssServer oss = new OssServer().start();
+        File photo = photo();
+        OnePhotoMediaStore.path = photo.getPath();
+        Robolectric.setupContentProvider(OnePhotoMediaStore.class, MediaStore.AUTHORITY);
+        ArrayList<ImageItem> start = new ArrayList<>();
+        start.add(addItem());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumActivity.class)
+                .putParcelableArrayListExtra("templist", start);
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, intent).setup().get();
+        GridView grid = album.findViewById(R.id.album_gridview);
+        grid.performItemClick(null, 0, 0);
+        album.findViewById(R.id.right_text).performClick();
+        ArrayList<ImageItem> picked = (ArrayList<ImageItem>) shadowOf(album).getResultIntent().getSerializableExtra("templist");
+        assertEquals(2, picked.size());
+        ImageItem item = picked.get(0);
+        assertEquals(photo.getPath(), item.getImagePath());
+
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        UpLoadView view = show(host);
+        final boolean[] deleted = {false};
+        view.setDeletePhoto((imageItem, position) ->
+                OssUtils.initOSS(host).deleteOss(imageItem.objectKey, v -> deleted[0] = true));
+        view.setImageItem(item, 0, picked);
+        Backend.waitFor(() -> item.UploadStutas == 1);
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), oss.object(item.objectKey));
+
+        // zoom in, then the trash button
+        view.item_grida_image.performClick();
+        Backend.waitFor(() -> host.findViewById(R.id.trash_button) != null);
+        host.findViewById(R.id.trash_button).performClick();
+        Backend.waitFor(() -> deleted[0]);
+        assertNull(oss.object(item.objectKey));
+    }
+
+    @Test
+    public void storageDownShowsRetryButton() throws Exception {
+        new OssServer().start().stop();
+        ImageItem item = new ImageItem();
+        item.setImageId("7");
+        item.setImagePath(photo().getPath());
+        ArrayList<ImageItem> list = new ArrayList<>();
+        list.add(item);
+        list.add(addItem());
+        UpLoadView view = show(Robolectric.buildActivity(BaseActivity.class).setup().get());
+        view.setImageItem(item, 0, list);
+        Backend.waitFor(() -> view.again_button.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, view.item_grida_progress.getVisibility());
+    }
+
+    private static UpLoadView show(BaseActivity host) {
+        UpLoadView view = new UpLoadView(host);
+        ((ViewGroup) host.findViewById(R.id.base_content)).addView(view, 300, 300);
+        return view;
+    }
+
+    private static ImageItem addItem() {
+        ImageItem add = new ImageItem();
+        add.setImageId("-1");
+        return add;
+    }
+
+    private static File photo() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
