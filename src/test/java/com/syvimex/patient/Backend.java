@@ -24,6 +24,8 @@ public class Backend {
     private static BackendServer server;
 
     public static synchronized BackendServer get() {
+        // ButterKnife's click guard is re-enabled by a posted task that a finished test may have dropped
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         if (server == null) {
             try {
                 server = new BackendServer().start();

@@ -65,6 +65,7 @@ public class BackendServer {
         new PatientApi(this);
         home = new HomeApi(this);
         new FindApi(this);
+        new PayApi(this);
     }
 
     /** Registers a path such as "/wwys_interface/hospital/regionList". */

@@ -58,6 +58,13 @@ public class EaseHelper {
     }
 
     /**
+     * 最近进入前台的页面，没有时为null
+     */
+    Activity getTopActivity() {
+        return activityList.isEmpty() ? null : activityList.get(0);
+    }
+
+    /**
      * 新消息提醒
      */
     public synchronized EaseNotifier getNotifier() {

@@ -11,11 +11,15 @@ import android.os.Build;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.syvimex.patient.R;
+import com.syvimex.patient.WWConstant;
+import com.syvimex.patient.entity.DoctorInfoEntity;
+import com.syvimex.patient.utils.ACache;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 新消息通知：在通知栏提示收到的聊天消息，点击打开应用
+ * 新消息通知：在通知栏提示收到的聊天消息，点击打开与发送者的聊天
  */
 public class EaseNotifier {
 
@@ -38,24 +42,31 @@ public class EaseNotifier {
      * 收到一条新消息
      */
     public synchronized void onNewMsg(EMMessage message) {
-        if (message == null) {
+        if (message == null || isChatInFront(message.getFrom())) {
             return;
         }
         TextMessageBody body = message.getBody();
-        sendNotification(body == null ? "您有一条新消息" : "新消息：" + body.getMessage());
+        sendNotification(body == null ? "您有一条新消息" : "新消息：" + body.getMessage(), message.getFrom());
     }
 
     /**
      * 收到多条（离线）消息
      */
     public synchronized void onNewMesg(List<EMMessage> messages) {
-        if (messages == null || messages.isEmpty()) {
+        if (messages == null) {
             return;
         }
-        if (messages.size() == 1) {
-            onNewMsg(messages.get(0));
-        } else {
-            sendNotification("您有" + messages.size() + "条新消息");
+        //打开着的聊天已显示的不再提示
+        List<EMMessage> unseen = new ArrayList<EMMessage>();
+        for (EMMessage message : messages) {
+            if (!isChatInFront(message.getFrom())) {
+                unseen.add(message);
+            }
+        }
+        if (unseen.size() == 1) {
+            onNewMsg(unseen.get(0));
+        } else if (unseen.size() > 1) {
+            sendNotification("您有" + unseen.size() + "条新消息", unseen.get(unseen.size() - 1).getFrom());
         }
     }
 
@@ -66,9 +77,26 @@ public class EaseNotifier {
         manager.cancel(NOTIFY_ID);
     }
 
-    private void sendNotification(String text) {
-        //点击打开应用，主页会打开缓存的聊天
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    /**
+     * 与该账号的聊天页是否在前台
+     */
+    private boolean isChatInFront(String from) {
+        Object top = EaseHelper.getInstance().getTopActivity();
+        return top instanceof ChatActivity && from != null
+                && from.equals(((ChatActivity) top).getToChatUsername());
+    }
+
+    private void sendNotification(String text, String from) {
+        //点击打开与发送者的聊天；医生的聊天账号即医生id，缓存着的正在聊的医生信息更全
+        DoctorInfoEntity doctor = (DoctorInfoEntity) ACache.get(context, WWConstant.ChatDoctorCache)
+                .getAsObject("intentdoctor");
+        if (doctor == null || !doctor.doctorId.equals(from)) {
+            doctor = new DoctorInfoEntity();
+            doctor.doctorId = from;
+        }
+        Intent intent = new Intent(context, ChatActivity.class)
+                .putExtra(WWConstant.DECOTERNAME, doctor)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
         if (Build.VERSION.SDK_INT >= 23) {
             flags |= PendingIntent.FLAG_IMMUTABLE;
@@ -82,9 +110,7 @@ public class EaseNotifier {
                 .setTicker(text)
                 .setWhen(System.currentTimeMillis())
                 .setAutoCancel(true);
-        if (intent != null) {
-            builder.setContentIntent(PendingIntent.getActivity(context, NOTIFY_ID, intent, flags));
-        }
+        builder.setContentIntent(PendingIntent.getActivity(context, NOTIFY_ID, intent, flags));
         manager.notify(NOTIFY_ID, builder.build());
     }
 }

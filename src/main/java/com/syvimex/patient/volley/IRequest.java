@@ -11,7 +11,9 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.syvimex.patient.utils.LoadingLayout;
+import com.syvimex.patient.utils.EmptyUtil;
 import com.syvimex.patient.utils.LogUtil;
+import com.syvimex.patient.utils.ToastUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -68,6 +70,16 @@ public class IRequest {
     public static void post(Context context, String url, RequestParams params, LoadingLayout loadingLayout, RequestListener listener) {
         if (loadingLayout != null) {
             loadingLayout.setLoadingStatus(LoadingLayout.Status.loading);
+        }
+        post(context, url, params, listener);
+    }
+
+    /**
+     * 请求时提示一句文字（空串不提示）
+     */
+    public static void post(Context context, String url, RequestParams params, String progressMsg, RequestListener listener) {
+        if (!EmptyUtil.isEmpty(progressMsg)) {
+            ToastUtil.showShort(progressMsg);
         }
         post(context, url, params, listener);
     }

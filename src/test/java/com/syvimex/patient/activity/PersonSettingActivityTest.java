@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -132,6 +133,16 @@ public class PersonSettingActivityTest {
         assertTrue(stepOne.isFinishing());
         shadowOf(settings).receiveResult(toStepOne, shadowOf(stepOne).getResultCode(), shadowOf(stepOne).getResultIntent());
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void aboutPageShowsAppNameAndVersion() {
+        PersonSettingActivity settings = openSettings();
+        click(settings, R.id.setting_aboutww_layout);
+        Intent toAbout = shadowOf(settings).getNextStartedActivity();
+        AboutWWActivity about = Robolectric.buildActivity(AboutWWActivity.class, toAbout).setup().get();
+        String page = shadowOf((WebView) about.findViewById(R.id.aboutww_webview)).getLastLoadData().data;
+        assertTrue(page.contains("患者端") && page.contains("版本 1.0.0"));
     }
 
     @Test
