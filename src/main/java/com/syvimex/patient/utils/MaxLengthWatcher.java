@@ -35,7 +35,6 @@ public class MaxLengthWatcher implements TextWatcher {
             // 截断会再次触发本方法，届时长度已不超限
             s.delete(max, s.length());
             edit.setSelection(max);
-            ToastUtil.showShort("最多输入" + max + "个字");
             return;
         }
         limitText.setText(s.length() + "/" + max);

@@ -90,6 +90,8 @@ public class DoctorInfoActivityTest {
         assertEquals("DR02", ((DoctorInfoEntity) next.getSerializableExtra(WWConstant.DECOTERNAME)).doctorId);
         // the patient's chat account was created and logged in
         assertEquals(Account.getInstance().getPatientId(), EMChatManager.getInstance().getCurrentUser());
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
+        assertEquals("王芳", ((TextView) chat.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
@@ -99,10 +101,10 @@ public class DoctorInfoActivityTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(QuickAppointmentActivity.class.getName(), next.getComponent().getClassName());
-        DoctorInfoEntity doctor = (DoctorInfoEntity) next.getSerializableExtra("intentdoctor");
-        assertEquals("DR03", doctor.doctorId);
-        assertEquals("李娜", doctor.name);
-        assertEquals("H02", doctor.hospitalId);
-        assertEquals("D01", doctor.departmentId);
+        assertEquals("DR03", ((DoctorInfoEntity) next.getSerializableExtra("intentdoctor")).doctorId);
+        QuickAppointmentActivity form = Robolectric.buildActivity(QuickAppointmentActivity.class, next).setup().get();
+        assertEquals("李娜", ((TextView) form.findViewById(R.id.doctor_name)).getText().toString());
+        assertEquals("深圳第二人民医院", ((TextView) form.findViewById(R.id.text_apphosp)).getText().toString());
+        assertEquals("骨科", ((TextView) form.findViewById(R.id.appointment_deperment)).getText().toString());
     }
 }

@@ -132,7 +132,7 @@ public class OrderDetailTest {
         assertEquals("2026-12-20-2026-12-25", text(root, R.id.orderinfo_departmenttime));
         assertEquals("膝关节损伤", text(root, R.id.orderinfo_sickname));
         assertEquals("运动后膝盖疼痛", text(root, R.id.orderinfo_sickdesc));
-        // the photos: a cell each, loaded from their addresses on the storage stand-in
+        // the photos: a cell each, addressed on the storage stand-in, which serves them
         GridView grid = info.findViewById(R.id.orderinfo_sickgridview);
         assertEquals(2, grid.getAdapter().getCount());
         List<String> pics = ReflectionHelpers.getField(grid.getAdapter(), "pics");
@@ -174,6 +174,13 @@ public class OrderDetailTest {
         assertEquals(View.VISIBLE, rows[2].findViewById(R.id.refund_layout).getVisibility());
         assertEquals("退单理由：", text(rows[2], R.id.reason));
         assertEquals("行程有变", text(rows[2], R.id.refundReason));
+
+        // the back office refuses it: the refusal's reason shows in the history
+        server.orders.auditRefund(orderId, false, "手术已安排");
+        rows = history(orderId);
+        assertEquals("退款未通过", text(rows[3], R.id.status_text));
+        assertEquals("拒绝理由：", text(rows[3], R.id.reason));
+        assertEquals("手术已安排", text(rows[3], R.id.refundReason));
     }
 
     @Test

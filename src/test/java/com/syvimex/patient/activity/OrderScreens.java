@@ -9,14 +9,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.syvimex.patient.Account;
 import com.syvimex.patient.Backend;
 import com.syvimex.patient.entity.OrderEntity;
 import com.syvimex.patient.server.OrderApi;
-
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,8 +24,6 @@ class OrderScreens {
     /** Logs in a new patient (a phone of its own, so its order lists start empty). */
     static void loginNewPatient() {
         Backend.login("139" + String.format("%08d", new Random().nextInt(100000000)));
-        // ButterKnife ignores clicks until a posted runnable runs; one left over from an earlier test never runs
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** An unpaid order of the logged-in patient, made by the stand-in from booking form fields. */

@@ -15,13 +15,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.easemob.EMEventListener;
-import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.syvimex.patient.Backend;
 import com.syvimex.patient.R;
 import com.syvimex.patient.WWConstant;
+import com.syvimex.patient.activity.MainActivity;
 import com.syvimex.patient.entity.DoctorInfoEntity;
 
 import org.junit.Before;
@@ -111,19 +110,14 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void closedChatMessageIsNotifiedAndOpensChat() {
+    public void closedChatMessageReachesMainAndIsNotified() {
         ActivityController<ChatActivity> chat = open("DR01", "张伟");
         chat.get().finish();
         chat.pause().stop().destroy();
         assertNull(ChatActivity.activityInstance);
 
-        // 主页在前台时注册的监听（同 MainActivity.onEvent）
-        EMChatManager.getInstance().registerEventListener(new EMEventListener() {
-            @Override
-            public void onEvent(EMNotifierEvent event) {
-                EaseHelper.getInstance().getNotifier().onNewMsg((EMMessage) event.getData());
-            }
-        }, new EMNotifierEvent.Event[]{EMNotifierEvent.Event.EventNewMessage, EMNotifierEvent.Event.EventOfflineMessage});
+        // 主页在前台，它注册的监听收到消息后发通知
+        Robolectric.buildActivity(MainActivity.class).setup();
         EMChatManager.testDeliverFromPeer("DR01", "明天来复查");
 
         Backend.waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
@@ -135,5 +129,14 @@ public class ChatActivityTest {
         ChatActivity reopened = Robolectric.buildActivity(ChatActivity.class, tap).setup().get();
         assertEquals("DR01", reopened.title.getText().toString());
         assertEquals("明天来复查|", listed(reopened));
+    }
+
+    @Test
+    public void lostAccountClosesOpenChat() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ChatActivity chat = open("DR01", "张伟").get();
+
+        EMChatManager.testConnectionLost(-1023);
+        Backend.waitFor(chat::isFinishing);
     }
 }
