@@ -354,7 +354,7 @@ public class MainActivity extends BaseActivity implements EMEventListener {
                                 int currentVersionToLowest = lowestVersion.compareTo(currentVersion);
                                 LogUtil.d("currentVersionToLast==" + currentVersionToLast);
                                 LogUtil.d("currentVersionToLowest==" + currentVersionToLowest);
-                                if (currentVersionToLowest <= 0 && currentVersionToLast > 0) {
+                                if (currentVersionToLowest < 0 && currentVersionToLast > 0) {
                                     //普通更新页面
                                     UpdateProgressLayout up = new UpdateProgressLayout(mContext, new UpdateProgressLayout.CompleteProgress() {
                                         @Override
@@ -374,7 +374,7 @@ public class MainActivity extends BaseActivity implements EMEventListener {
                                     mAlertView = new AlertView(mContext, up, AlertView.Style.Alert);
                                     mAlertView.show();
 
-                                } else if (currentVersionToLowest > 0) {
+                                } else if (currentVersionToLowest >= 0) {
                                     //强制更新页面
                                     ForceUpdateProgressLayout fup = new ForceUpdateProgressLayout(mContext, new ForceUpdateProgressLayout.CompleteProgress() {
                                         @Override
