@@ -9,7 +9,14 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.syvimex.patient.entity.BaseApiResponse;
 import com.syvimex.patient.entity.PatientUser;
+import com.syvimex.patient.activity.SplashActivity;
+import com.syvimex.patient.database.WWDB;
 import com.syvimex.patient.server.BackendServer;
+import com.syvimex.patient.utils.SPUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -25,7 +32,7 @@ public class Backend {
 
     public static synchronized BackendServer get() {
         // ButterKnife's click guard is re-enabled by a posted task that a finished test may have dropped
-        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         if (server == null) {
             try {
                 server = new BackendServer().start();
@@ -61,6 +68,19 @@ public class Backend {
         } catch (java.io.IOException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Saves the reference data as the app does: a fresh start of SplashActivity against the stand-in. */
+    public static void saveReferenceData() {
+        get();
+        ReflectionHelpers.setStaticField(SPUtil.class, "instance", null);
+        ReflectionHelpers.setStaticField(WWDB.class, "instance", null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        WWDB db = WWDB.getWWDB(RuntimeEnvironment.getApplication());
+        waitFor(() -> db.getAllHospitals() != null && db.getAllHospitalGrades() != null && db.getAllDepartments() != null);
+        // the splash's hand-over after 3 s, taken off the queue of started activities
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        shadowOf(splash).getNextStartedActivity();
     }
 
     /** Runs the main looper until the condition holds, for at most 10 s. */

@@ -9,25 +9,14 @@ import android.app.Activity;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.VolleyError;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.syvimex.patient.Backend;
 import com.syvimex.patient.R;
 import com.syvimex.patient.TMApplication;
-import com.syvimex.patient.database.WWDB;
-import com.syvimex.patient.entity.AddressBaseDataEntity;
-import com.syvimex.patient.entity.BaseApiResponse;
-import com.syvimex.patient.http.ConstantsUrls;
-import com.syvimex.patient.volley.IRequest;
-import com.syvimex.patient.volley.RequestListener;
-import com.syvimex.patient.volley.RequestParams;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +24,7 @@ public class AppointmentHospitalStepsTest {
 
     @Test
     public void provinceCityAndHospitalComeBackThroughEveryStep() {
-        saveRegionsFromServer();
+        Backend.saveReferenceData();
         Activity first = Robolectric.buildActivity(AppointmentHospitalOnStepActivity.class).setup().get();
         IntentForResult toSecond = click(first, R.id.appointment_hospital_onsteplistview, "广东省");
         Activity second = Robolectric.buildActivity(AppointmentHospitalSecondStepActivity.class, toSecond.intent).setup().get();
@@ -70,30 +59,5 @@ public class AppointmentHospitalStepsTest {
         }
         fail("no row " + name);
         return null;
-    }
-
-    private static void saveRegionsFromServer() {
-        Backend.get();
-        final String[] body = new String[1];
-        RequestParams params = new RequestParams();
-        params.put("timestamp", "");
-        IRequest.post(RuntimeEnvironment.getApplication(), ConstantsUrls.ADDRESSLIST, params, new RequestListener() {
-            @Override
-            public void requestSuccess(String json) {
-                body[0] = json;
-            }
-
-            @Override
-            public void requestError(VolleyError e) {
-            }
-        });
-        Backend.waitFor(() -> body[0] != null);
-        BaseApiResponse<AddressBaseDataEntity> response = new Gson().fromJson(body[0],
-                new TypeToken<BaseApiResponse<AddressBaseDataEntity>>() {}.getType());
-        AddressBaseDataEntity.DataList data = response.getData().getDataList();
-        WWDB db = WWDB.getWWDB(RuntimeEnvironment.getApplication());
-        db.createOrUpdateProvinceList(data.getProvinces());
-        db.createOrUpdateCityList(data.getCities());
-        db.createOrUpdateHospitalList(data.getHospitals());
     }
 }

@@ -21,7 +21,7 @@ public class LookforDoctorActivityTest {
     @Test
     public void departmentListsOnlyItsDoctors() {
         Backend.get();
-        FindScreens.saveReferenceData();
+        Backend.saveReferenceData();
         LookforDoctorActivity activity = Robolectric.buildActivity(LookforDoctorActivity.class).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.alldoctor_listview);
         // the first page of all doctors

@@ -33,7 +33,7 @@ public class LookforHosptialActivityTest {
     @Before
     public void setUp() {
         Backend.get();
-        FindScreens.saveReferenceData();
+        Backend.saveReferenceData();
         activity = Robolectric.buildActivity(LookforHosptialActivity.class).setup().get();
         list = (ListView) activity.findViewById(R.id.allhospital_listview);
         // the first page of all hospitals

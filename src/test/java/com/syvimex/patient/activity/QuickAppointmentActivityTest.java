@@ -26,26 +26,16 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.VolleyError;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.syvimex.patient.Account;
 import com.syvimex.patient.Backend;
 import com.syvimex.patient.R;
 import com.syvimex.patient.TMApplication;
 import com.syvimex.patient.WWConstant;
-import com.syvimex.patient.database.WWDB;
-import com.syvimex.patient.entity.AddressBaseDataEntity;
-import com.syvimex.patient.entity.BaseApiResponse;
 import com.syvimex.patient.entity.FilterDepartmentEntity;
 import com.syvimex.patient.entity.FilterHospital;
-import com.syvimex.patient.http.ConstantsUrls;
 import com.syvimex.patient.server.OrderApi;
 import com.syvimex.patient.server.OssServer;
 import com.syvimex.patient.utils.ACache;
-import com.syvimex.patient.volley.IRequest;
-import com.syvimex.patient.volley.RequestListener;
-import com.syvimex.patient.volley.RequestParams;
 import com.syvimex.patient.widget.UpLoadView;
 
 import org.junit.After;
@@ -63,7 +53,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickAppointmentActivityTest {
@@ -94,7 +83,7 @@ public class QuickAppointmentActivityTest {
         Backend.get();
         Backend.login(PHONE);
         oss = new OssServer().start();
-        saveReferenceData();
+        Backend.saveReferenceData();
         ACache.get(RuntimeEnvironment.getApplication(), WWConstant.appointmentCache).clear();
     }
 
@@ -348,39 +337,5 @@ public class QuickAppointmentActivityTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    /** What the start screen saves: regions with hospitals, and departments. */
-    private static void saveReferenceData() {
-        WWDB db = WWDB.getWWDB(RuntimeEnvironment.getApplication());
-        RequestParams params = new RequestParams();
-        params.put("timestamp", "");
-        BaseApiResponse<AddressBaseDataEntity> regions = new Gson().fromJson(post(ConstantsUrls.ADDRESSLIST, params),
-                new TypeToken<BaseApiResponse<AddressBaseDataEntity>>() {}.getType());
-        AddressBaseDataEntity.DataList data = regions.getData().getDataList();
-        db.createOrUpdateProvinceList(data.getProvinces());
-        db.createOrUpdateCityList(data.getCities());
-        db.createOrUpdateHospitalList(data.getHospitals());
-        params = new RequestParams();
-        params.put("type", "DEPARTMENT");
-        BaseApiResponse<List<FilterDepartmentEntity>> departments = new Gson().fromJson(post(ConstantsUrls.DICTIONARY, params),
-                new TypeToken<BaseApiResponse<List<FilterDepartmentEntity>>>() {}.getType());
-        db.createOrUpdateDepartmentList(departments.getData());
-    }
-
-    private static String post(String url, RequestParams params) {
-        final String[] body = new String[1];
-        IRequest.post(RuntimeEnvironment.getApplication(), url, params, new RequestListener() {
-            @Override
-            public void requestSuccess(String json) {
-                body[0] = json;
-            }
-
-            @Override
-            public void requestError(VolleyError e) {
-            }
-        });
-        Backend.waitFor(() -> body[0] != null);
-        return body[0];
     }
 }
