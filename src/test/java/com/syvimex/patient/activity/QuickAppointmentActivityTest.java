@@ -9,13 +9,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -35,6 +30,7 @@ import com.syvimex.patient.entity.FilterDepartmentEntity;
 import com.syvimex.patient.entity.FilterHospital;
 import com.syvimex.patient.server.OrderApi;
 import com.syvimex.patient.server.OssServer;
+import com.syvimex.patient.widget.UpLoadViewTest.OnePhotoMediaStore;
 import com.syvimex.patient.utils.ACache;
 import com.syvimex.patient.widget.UpLoadView;
 
@@ -56,24 +52,6 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickAppointmentActivityTest {
-
-    /** The device's image store: one photo. */
-    public static class OnePhotoMediaStore extends ContentProvider {
-        static String path;
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{"9", path, "Camera"});
-            return cursor;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
 
     private static final String PHONE = "13800138000";
     private OssServer oss;

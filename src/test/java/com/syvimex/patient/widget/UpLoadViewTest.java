@@ -41,7 +41,7 @@ public class UpLoadViewTest {
 
     /** The device's image store: one photo. */
     public static class OnePhotoMediaStore extends ContentProvider {
-        static String path;
+        public static String path;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
