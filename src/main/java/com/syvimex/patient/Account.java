@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.syvimex.patient.activity.QuickLoginActivity;
 import com.syvimex.patient.database.WWDB;
+import com.syvimex.patient.ease.EaseHelper;
 import com.syvimex.patient.entity.PatientUser;
 
 /**
@@ -44,11 +45,12 @@ public class Account {
     }
 
     /**
-     * 退出登录
+     * 退出登录，聊天账号也退出
      */
     public void exitLogin() {
         WWDB.getWWDB(TMApplication.getInstance()).deletePatientUser();
         patientUser = null;
+        EaseHelper.getInstance().logout(true, null);
     }
 
     /**

@@ -14,6 +14,7 @@ import com.syvimex.patient.adapter.AppointmentOnSetpAdapter;
 import com.syvimex.patient.database.WWDB;
 import com.syvimex.patient.entity.ProvinceEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,8 +34,16 @@ public class AppointmentHospitalOnStepActivity extends BaseActivity {
         life_text.setVisibility(View.VISIBLE);
         setBaseContentView(R.layout.activity_appointment_hospital_on_step);
         appointmentHospitalOnsteplistview = (ListView) findViewById(R.id.appointment_hospital_onsteplistview);
-        // 本地数据库中的省份，没有数据时为 null
-        provinces = WWDB.getWWDB(mContext).getAllProvinces();
+        // 本地数据库中的省份；首位的"全部"（provinceId 为 -1）没有城市，这里不显示
+        provinces = new ArrayList<>();
+        List<ProvinceEntity> all = WWDB.getWWDB(mContext).getAllProvinces();
+        if (all != null) {
+            for (ProvinceEntity province : all) {
+                if (province.getProvinceId() != -1) {
+                    provinces.add(province);
+                }
+            }
+        }
         appointmentOnSetpAdapter = new AppointmentOnSetpAdapter(mContext, provinces);
         appointmentHospitalOnsteplistview.setAdapter(appointmentOnSetpAdapter);
         appointmentHospitalOnsteplistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

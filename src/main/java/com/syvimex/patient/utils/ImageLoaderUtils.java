@@ -2,6 +2,7 @@ package com.syvimex.patient.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
@@ -12,6 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.utils.StorageUtils;
+import com.syvimex.patient.R;
 import com.syvimex.patient.TMApplication;
 
 /**
@@ -31,8 +33,19 @@ public class ImageLoaderUtils {
         return loader;
     }
 
-    private static DisplayImageOptions.Builder defaultOptions() {
+    /**
+     * 地址为空或加载失败时显示布局中的占位图（第一次加载前记下，没有时为空）
+     */
+    private static DisplayImageOptions.Builder defaultOptions(ImageView imageView) {
+        Object placeholder = imageView.getTag(R.id.image_placeholder);
+        if (placeholder == null) {
+            placeholder = imageView.getDrawable() == null ? "" : imageView.getDrawable();
+            imageView.setTag(R.id.image_placeholder, placeholder);
+        }
+        Drawable drawable = placeholder instanceof Drawable ? (Drawable) placeholder : null;
         return new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(drawable)
+                .showImageOnFail(drawable)
                 .resetViewBeforeLoading(true)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
@@ -43,28 +56,28 @@ public class ImageLoaderUtils {
      * 网络图片，默认配置
      */
     public static void ImageLoaderDefaultAppOptions(String url, ImageView imageView) {
-        getLoader().displayImage(url, imageView, defaultOptions().build());
+        getLoader().displayImage(url, imageView, defaultOptions(imageView).build());
     }
 
     /**
      * 圆形图片
      */
     public static void loadCircleImage(String url, ImageView imageView) {
-        getLoader().displayImage(url, imageView, defaultOptions().displayer(new CircleBitmapDisplayer()).build());
+        getLoader().displayImage(url, imageView, defaultOptions(imageView).displayer(new CircleBitmapDisplayer()).build());
     }
 
     /**
      * 圆角图片，angle为圆角半径（像素）
      */
     public static void loadImageWithAngle(String url, ImageView imageView, int angle) {
-        getLoader().displayImage(url, imageView, defaultOptions().displayer(new RoundedBitmapDisplayer(angle)).build());
+        getLoader().displayImage(url, imageView, defaultOptions(imageView).displayer(new RoundedBitmapDisplayer(angle)).build());
     }
 
     /**
      * 本地图片
      */
     public static void displayFromSDCard(String path, ImageView imageView) {
-        getLoader().displayImage("file://" + path, imageView, defaultOptions().cacheOnDisk(false).build());
+        getLoader().displayImage("file://" + path, imageView, defaultOptions(imageView).cacheOnDisk(false).build());
     }
 
     /**

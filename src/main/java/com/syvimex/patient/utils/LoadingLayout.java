@@ -135,6 +135,16 @@ public class LoadingLayout extends RelativeLayout {
         }
     }
 
+    /**
+     * 内容区中 tag 为 above_loading 的栏（如页内的标签栏）不被加载状态盖住，仍可看到和点击
+     */
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        View bar = getParent() == null ? null : ((View) getParent()).findViewWithTag("above_loading");
+        setTranslationY(bar == null ? 0 : bar.getBottom());
+    }
+
     public Status getCurrentStatus() {
         return mCurrentStatus;
     }

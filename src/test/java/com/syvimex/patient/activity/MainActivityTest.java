@@ -1,14 +1,17 @@
 package com.syvimex.patient.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -54,8 +57,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void homeTabShowsBannersHotHospitalsAndExpertsAndOpensThem() {
+    public void homeTabShowsBannersHotHospitalsAndExpertsAndOpensThem() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // one main screen: starting it again (logged in elsewhere) brings this one back
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                main.getPackageManager().getActivityInfo(main.getComponentName(), 0).launchMode);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         final ViewPager pager = (ViewPager) main.findViewById(R.id.advPager);
         final ListView hospitals = (ListView) main.findViewById(R.id.hothospital_listview);
@@ -104,7 +110,13 @@ public class MainActivityTest {
         Backend.waitFor(() -> doctorsTab.loading_layout.getCurrentStatus() == LoadingLayout.Status.loading_empty);
         Thread.sleep(200);
         Backend.waitFor(() -> doctorsTab.loading_layout.getCurrentStatus() == LoadingLayout.Status.loading_empty);
+        // the empty notice stays below the sub-tab bar, which can still be seen
         RadioGroup doctorTabs = (RadioGroup) main.findViewById(R.id.myorder_radiogroup);
+        int[] bar = new int[2];
+        int[] notice = new int[2];
+        doctorTabs.getLocationInWindow(bar);
+        doctorsTab.loading_layout.getLocationInWindow(notice);
+        assertTrue(notice[1] >= bar[1] + doctorTabs.getHeight() && doctorTabs.getHeight() > 0);
         doctorTabs.findViewById(R.id.three_radio).performClick();
         final ListView list = (ListView) main.findViewById(R.id.alldoctor_listview);
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
@@ -119,6 +131,8 @@ public class MainActivityTest {
         tab(main, R.id.three_radio).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("点击登录", text(main.getWindow().getDecorView(), R.id.persion_name));
+        // no photo address: the layout's placeholder stays
+        assertNotNull(((ImageView) main.findViewById(R.id.persion_icon)).getDrawable());
 
         // back from logging in, the header shows the patient
         Backend.login("13700000802");

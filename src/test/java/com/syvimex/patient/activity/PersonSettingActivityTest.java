@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.easemob.chat.EMChatManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.syvimex.patient.Account;
 import com.syvimex.patient.Backend;
@@ -87,12 +88,16 @@ public class PersonSettingActivityTest {
     }
 
     @Test
-    public void logoutClearsAccountAndClosesSettings() {
+    public void logoutClearsAccountAndChatAndClosesSettings() throws Exception {
         Backend.login("13700000002");
+        EMChatManager.reset();
+        EMChatManager.getInstance().createAccountOnServer(Account.getInstance().getPatientId(), "hxpw");
+        EMChatManager.getInstance().login(Account.getInstance().getPatientId(), "hxpw", null);
         PersonSettingActivity settings = openSettings();
         click(settings, R.id.exit_button);
         assertTrue(settings.isFinishing());
         assertNull(Account.getInstance().getPatientId());
+        assertNull(EMChatManager.getInstance().getCurrentUser());
     }
 
     @Test

@@ -6,9 +6,11 @@ import static com.syvimex.patient.activity.OrderScreens.row;
 import static com.syvimex.patient.activity.OrderScreens.text;
 import static com.syvimex.patient.activity.OrderScreens.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.syvimex.patient.Backend;
 import com.syvimex.patient.R;
@@ -47,7 +49,11 @@ public class PersonalOrderActivityTest {
         Backend.waitFor(() -> unfinished.getAdapter().getCount() == 0);
         assertEquals(OrderApi.Status.CANCELLED, order.status);
 
-        click(activity.findViewById(R.id.two_radio));
+        // the checked tab's text stands out
+        TextView one = activity.findViewById(R.id.one_radio);
+        TextView two = activity.findViewById(R.id.two_radio);
+        assertNotEquals(one.getCurrentTextColor(), two.getCurrentTextColor());
+        click(two);
         View done = row(view(activity, R.id.finished_listview), 1);
         assertEquals(order.orderCode, text(done, R.id.order_num));
         assertEquals("已取消", text(done, R.id.order_status));

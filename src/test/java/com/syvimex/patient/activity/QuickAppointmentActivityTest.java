@@ -81,6 +81,8 @@ public class QuickAppointmentActivityTest {
         // hospital: province, city, hospital
         IntentForResult toFirst = clickForResult(form, R.id.appointment_hospital_layout);
         Activity first = Robolectric.buildActivity(AppointmentHospitalOnStepActivity.class, toFirst.intent).setup().get();
+        ListView provinces = first.findViewById(R.id.appointment_hospital_onsteplistview);
+        assertEquals("广东省", ((TextView) provinces.getAdapter().getView(0, null, provinces)).getText().toString());
         IntentForResult toSecond = clickRow(first, R.id.appointment_hospital_onsteplistview, "广东省");
         Activity second = Robolectric.buildActivity(AppointmentHospitalSecondStepActivity.class, toSecond.intent).setup().get();
         IntentForResult toThird = clickRow(second, R.id.appointment_hospital_secondsteplistview, "深圳市");
