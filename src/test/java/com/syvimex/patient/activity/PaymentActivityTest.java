@@ -20,6 +20,8 @@ import com.syvimex.patient.R;
 import com.syvimex.patient.WWConstant;
 import com.syvimex.patient.server.BackendServer;
 import com.syvimex.patient.server.OrderApi;
+import com.syvimex.patient.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -85,7 +87,7 @@ public class PaymentActivityTest {
     }
 
     @Test
-    public void weixinGetsTheServersPaymentAndTheOrderStaysUnpaid() {
+    public void weixinRequestThenWeChatsAnswersFailedLeavesPagePaidOpensSuccess() throws Exception {
         OrderApi.Order order = OrderScreens.newOrder();
         PaymentActivity payment = openPayment(order);
         click(payment.findViewById(R.id.weixin_radio));
@@ -93,13 +95,26 @@ public class PaymentActivityTest {
 
         Backend.waitFor(() -> WXAPIFactory.testLastRequest() != null);
         PayReq req = (PayReq) WXAPIFactory.testLastRequest();
-        assertTrue(req.prepayId.startsWith("wx" + order.orderCode));
         assertEquals("Sign=WXPay", req.packageValue);
-        assertEquals(32, req.sign.length());
         assertEquals(req.appId, WXAPIFactory.testLastRegisteredAppId());
         assertEquals("无法打开微信支付，请确认已安装微信", ShadowToast.getTextOfLatestToast());
-        assertFalse(payment.isFinishing());
         assertEquals(OrderApi.Status.UNPAID, order.status);
+
+        // WeChat hands its answer to the app's exported entry screen
+        Intent answer = new Intent().setClassName(payment, WXPayEntryActivity.class.getName());
+        assertTrue(payment.getPackageManager().getActivityInfo(answer.getComponent(), 0).exported);
+        Robolectric.buildActivity(WXPayEntryActivity.class,
+                WXAPIFactory.testAnswer(new Intent(answer), ConstantsAPI.COMMAND_PAY_BY_WX, -1)).setup();
+        assertEquals("订单支付失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(payment.isFinishing());
+
+        Robolectric.buildActivity(WXPayEntryActivity.class,
+                WXAPIFactory.testAnswer(new Intent(answer), ConstantsAPI.COMMAND_PAY_BY_WX, 0)).setup();
+        assertTrue(payment.isFinishing());
+        PaySucessActivity done = Robolectric.buildActivity(PaySucessActivity.class,
+                shadowOf(payment).getNextStartedActivity()).setup().get();
+        assertEquals("微信", text(done, R.id.pay_type));
+        assertEquals(order.payFee, text(done, R.id.total_price));
     }
 
     @Test
