@@ -1,10 +1,8 @@
 // Stand-in for the Easemob chat SDK's com.easemob.chat.EMChat (the SDK is not served here).
 package com.easemob.chat;
 
-import android.content.Context;
-
 /**
- * Entry of the chat SDK: init with the app's context; tells whether a chat user is logged in.
+ * Entry of the chat SDK: tells whether a chat user is logged in.
  */
 public class EMChat {
 
@@ -14,10 +12,6 @@ public class EMChat {
 
     public static EMChat getInstance() {
         return instance;
-    }
-
-    /** Nothing to set up: this stand-in keeps accounts and messages in memory. */
-    public void init(Context context) {
     }
 
     public boolean isLoggedIn() {

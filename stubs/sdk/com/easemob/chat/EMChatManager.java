@@ -127,7 +127,6 @@ public class EMChatManager {
             sent = currentUser != null;
             if (sent) {
                 message.setFrom(currentUser);
-                message.setMsgTime(System.currentTimeMillis());
                 getConversation(message.getTo()).addMessage(message);
                 conversationOf(message.getTo(), currentUser).addMessage(message);
             }
@@ -172,7 +171,7 @@ public class EMChatManager {
         }
         EMConversation conversation = theirs.get(peer);
         if (conversation == null) {
-            conversation = new EMConversation(peer);
+            conversation = new EMConversation();
             theirs.put(peer, conversation);
         }
         return conversation;
@@ -209,7 +208,7 @@ public class EMChatManager {
      */
     public static EMMessage testDeliverFromPeer(String from, String text) {
         EMChatManager manager = getInstance();
-        EMMessage message = new EMMessage(EMMessage.Type.TXT);
+        EMMessage message = new EMMessage();
         synchronized (manager) {
             if (manager.currentUser == null) {
                 throw new IllegalStateException("no chat user is logged in");

@@ -9,17 +9,7 @@ import java.util.List;
  */
 public class EMConversation {
 
-    private final String userName;
     private final List<EMMessage> messages = new ArrayList<EMMessage>();
-
-    EMConversation(String userName) {
-        this.userName = userName;
-    }
-
-    /** The peer's chat user name. */
-    public String getUserName() {
-        return userName;
-    }
 
     /** A copy of the messages, oldest first. */
     public synchronized List<EMMessage> getAllMessages() {

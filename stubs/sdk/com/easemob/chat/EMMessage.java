@@ -1,10 +1,8 @@
 // Stand-in for the Easemob chat SDK's com.easemob.chat.EMMessage (the SDK is not served here).
 package com.easemob.chat;
 
-import java.util.UUID;
-
 /**
- * One chat message: sender, receiver, time and a text body.
+ * One chat message: sender, receiver and a text body.
  */
 public class EMMessage {
 
@@ -12,23 +10,19 @@ public class EMMessage {
         TXT
     }
 
-    private final String msgId = UUID.randomUUID().toString();
-    private final Type type;
     private String from;
     private String to;
-    private long msgTime;
     private TextMessageBody body;
 
-    EMMessage(Type type) {
-        this.type = type;
-        this.msgTime = System.currentTimeMillis();
+    EMMessage() {
     }
 
     /**
      * A message to send, from the logged-in chat user; the receiver is set with setReceipt.
+     * Only text messages exist here.
      */
     public static EMMessage createSendMessage(Type type) {
-        EMMessage message = new EMMessage(type);
+        EMMessage message = new EMMessage();
         message.from = EMChatManager.getInstance().getCurrentUser();
         return message;
     }
@@ -54,23 +48,7 @@ public class EMMessage {
         return to;
     }
 
-    public long getMsgTime() {
-        return msgTime;
-    }
-
-    public String getMsgId() {
-        return msgId;
-    }
-
-    public Type getType() {
-        return type;
-    }
-
     void setFrom(String from) {
         this.from = from;
-    }
-
-    void setMsgTime(long msgTime) {
-        this.msgTime = msgTime;
     }
 }

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -23,10 +22,7 @@ public class BaseFragment extends Fragment {
     public Gson gson = new Gson();
 
     public RelativeLayout titleLayout;
-    public LinearLayout life_text;
     public TextView title;
-    public TextView right_text;
-    public View bottom_line;
     public LoadingLayout loading_layout;
     private FrameLayout base_content;
 
@@ -35,10 +31,7 @@ public class BaseFragment extends Fragment {
         mActivity = getActivity();
         View view = inflater.inflate(R.layout.activity_base, container, false);
         titleLayout = (RelativeLayout) view.findViewById(R.id.titleLayout);
-        life_text = (LinearLayout) view.findViewById(R.id.life_text);
         title = (TextView) view.findViewById(R.id.title);
-        right_text = (TextView) view.findViewById(R.id.right_text);
-        bottom_line = view.findViewById(R.id.bottom_line);
         loading_layout = (LoadingLayout) view.findViewById(R.id.loading_layout);
         base_content = (FrameLayout) view.findViewById(R.id.base_content);
         return view;

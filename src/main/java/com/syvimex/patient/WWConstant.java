@@ -24,7 +24,6 @@ public class WWConstant {
     public static final int event1 = 1;
     public static final int event2 = 2;
     public static final int event3 = 3;
-    public static final int event4 = 4;
     public static final int event5 = 5;
 
     /**

@@ -3,7 +3,12 @@ package com.syvimex.patient;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -25,7 +30,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
-/** Test helper: the backend stand-in, started once per sandbox before Host is loaded, and bounded waits. */
+/** Test helper: the backend stand-in, started once per sandbox before Host is loaded, bounded waits, finding views. */
 public class Backend {
 
     private static BackendServer server;
@@ -81,6 +86,37 @@ public class Backend {
         // the splash's hand-over after 3 s, taken off the queue of started activities
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** The topmost shown view of the activity with this text (dialog buttons have no ids), or null. */
+    public static View findByText(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text, true);
+    }
+
+    /** Clicks the row of the list that shows this text, then lets the main looper run what the click posted. */
+    public static void clickRow(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (find(row, text, false) != null) {
+                list.performItemClick(row, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static View find(View view, String text, boolean shownOnly) {
+        if (view instanceof TextView && (!shownOnly || view.isShown()) && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View found = find(((ViewGroup) view).getChildAt(i), text, shownOnly);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds, for at most 10 s. */

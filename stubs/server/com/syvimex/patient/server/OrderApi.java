@@ -260,9 +260,10 @@ public class OrderApi {
         return d;
     }
 
-    /** An object key's address on the storage stand-in (system property patient.oss, else this server's /oss). */
+    /** An object key's address on the storage stand-in (system property patient.oss; the key alone when unset). */
     public String photoUrl(String key) {
-        String base = System.getProperty("patient.oss", server.baseUrl() + "/oss");
+        String base = System.getProperty(OssServer.PROPERTY);
+        if (base == null) return key;
         return base + (base.endsWith("/") ? "" : "/") + key;
     }
 

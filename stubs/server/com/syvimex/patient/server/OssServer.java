@@ -119,7 +119,7 @@ public class OssServer {
         } else if (method.equals("DELETE")) {
             objects.remove(key);
             status = 204;
-        } else if (method.equals("GET") || method.equals("HEAD")) {
+        } else if (method.equals("GET")) {
             byte[] stored = objects.get(key);
             if (stored != null) {
                 status = 200;
@@ -137,7 +137,6 @@ public class OssServer {
             answer = error("MethodNotAllowed", "The specified method is not allowed against this resource.", requestId);
         }
         headers.put("Content-Length", String.valueOf(answer.length));
-        if (method.equals("HEAD")) answer = new byte[0];
         StringBuilder head = new StringBuilder("HTTP/1.1 " + status + " " + reason(status) + "\r\n");
         for (Map.Entry<String, String> h : headers.entrySet()) head.append(h.getKey()).append(": ").append(h.getValue()).append("\r\n");
         head.append("\r\n");

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the backend's reference-data calls (regions, dictionary, hospitals, doctors, banners, version rule,
- * system URLs), answered from seed.json. Part of BackendServer.
+ * Stand-in for the backend's reference-data calls: the region list (provinces, cities and their hospitals) and the
+ * dictionary (hospital grades, departments), answered from seed.json. Part of BackendServer.
  */
 package com.syvimex.patient.server;
 

@@ -1,7 +1,6 @@
 package com.syvimex.patient.activity;
 
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -40,15 +39,5 @@ public class LinkUrlActivity extends BaseActivity {
             }
         });
         linkWebview.loadUrl(getIntent().getStringExtra("LINKURL"));
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 返回键先退回上一个网页
-        if (keyCode == KeyEvent.KEYCODE_BACK && linkWebview.canGoBack()) {
-            linkWebview.goBack();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
     }
 }

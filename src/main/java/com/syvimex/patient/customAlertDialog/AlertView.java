@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syvimex.patient.R;
+import com.syvimex.patient.utils.DimenUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,13 +84,13 @@ public class AlertView {
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) contentContainer.getLayoutParams();
 		if (style == Style.Alert) {
 			gravity = Gravity.CENTER;
-			params.leftMargin = dp(40);
-			params.rightMargin = dp(40);
+			params.leftMargin = DimenUtil.dp2px(context, 40);
+			params.rightMargin = DimenUtil.dp2px(context, 40);
 		} else {
 			gravity = Gravity.BOTTOM;
-			params.leftMargin = dp(10);
-			params.rightMargin = dp(10);
-			params.bottomMargin = dp(10);
+			params.leftMargin = DimenUtil.dp2px(context, 10);
+			params.rightMargin = DimenUtil.dp2px(context, 10);
+			params.bottomMargin = DimenUtil.dp2px(context, 10);
 		}
 		params.gravity = gravity;
 		contentContainer.setLayoutParams(params);
@@ -128,8 +129,8 @@ public class AlertView {
 				addDivider(buttons, horizontal);
 			}
 			LinearLayout.LayoutParams lp = horizontal
-					? new LinearLayout.LayoutParams(0, dp(48), 1)
-					: new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(48));
+					? new LinearLayout.LayoutParams(0, DimenUtil.dp2px(context, 48), 1)
+					: new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtil.dp2px(context, 48));
 			buttons.addView(buttonViews.get(i), lp);
 		}
 		contentContainer.addView(view);
@@ -147,7 +148,7 @@ public class AlertView {
 				addDivider(buttons, false);
 			}
 			buttons.addView(createButton(items.get(i), i, i < destructiveCount ? COLOR_DESTRUCTIVE : COLOR_OTHER),
-					new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(50)));
+					new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtil.dp2px(context, 50)));
 		}
 		TextView cancelView = (TextView) view.findViewById(R.id.alert_cancel);
 		if (cancel != null) {
@@ -184,11 +185,6 @@ public class AlertView {
 		parent.addView(divider, vertical
 				? new LinearLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT)
 				: new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
-	}
-
-	private int dp(int value) {
-		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-				context.getResources().getDisplayMetrics());
 	}
 
 	/**

@@ -113,10 +113,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    public boolean isRefreshing() {
-        return mRefreshing;
-    }
-
     private void startRefreshing(boolean showHeader) {
         mRefreshing = true;
         mHeaderLayout.refreshing();

@@ -19,13 +19,9 @@ import com.syvimex.patient.R;
 public class PullToRefreshLayout extends ViewGroup {
 
     /**
-     * refreshFinish / loadmoreFinish 的结果：成功
+     * refreshFinish / loadmoreFinish 的结果：成功，其他值为失败
      */
     public static final int SUCCEED = 0;
-    /**
-     * refreshFinish / loadmoreFinish 的结果：失败
-     */
-    public static final int FAIL = 1;
 
     // 状态
     private static final int INIT = 0;
@@ -132,7 +128,7 @@ public class PullToRefreshLayout extends ViewGroup {
     /**
      * 刷新结束
      *
-     * @param refreshResult SUCCEED 或 FAIL
+     * @param refreshResult SUCCEED 或失败（其他值）
      */
     public void refreshFinish(int refreshResult) {
         finish(refreshResult);
@@ -141,7 +137,7 @@ public class PullToRefreshLayout extends ViewGroup {
     /**
      * 加载结束
      *
-     * @param loadmoreResult SUCCEED 或 FAIL
+     * @param loadmoreResult SUCCEED 或失败（其他值）
      */
     public void loadmoreFinish(int loadmoreResult) {
         finish(loadmoreResult);

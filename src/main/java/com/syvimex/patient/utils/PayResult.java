@@ -8,7 +8,6 @@ import android.text.TextUtils;
 public class PayResult {
     private String resultStatus = "";
     private String result = "";
-    private String memo = "";
 
     public PayResult(String rawResult) {
         if (TextUtils.isEmpty(rawResult)) {
@@ -18,8 +17,6 @@ public class PayResult {
         for (String part : rawResult.split(";(?=(resultStatus|memo|result)=\\{)")) {
             if (part.startsWith("resultStatus=")) {
                 resultStatus = getValue(part, "resultStatus");
-            } else if (part.startsWith("memo=")) {
-                memo = getValue(part, "memo");
             } else if (part.startsWith("result=")) {
                 result = getValue(part, "result");
             }
@@ -43,10 +40,6 @@ public class PayResult {
      */
     public String getResultStatus() {
         return resultStatus;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 
     public String getResult() {

@@ -7,11 +7,7 @@ import java.util.LinkedHashMap;
  */
 public class RequestParams extends LinkedHashMap<String, String> {
 
-    public void put(String key, Object value) {
-        super.put(key, value == null ? "" : String.valueOf(value));
-    }
-
-    // put(key, String) 选中的是 LinkedHashMap 的方法：null 同样转为空串（Volley 遇到 null 值整个请求失败）
+    // null 转为空串（Volley 遇到 null 值整个请求失败）
     @Override
     public String put(String key, String value) {
         return super.put(key, value == null ? "" : value);

@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.syvimex.patient.utils.DimenUtil;
+
 import java.util.List;
 
 /**
@@ -81,7 +83,7 @@ public class DropDownMenu extends LinearLayout {
             if (i < tabTexts.size() - 1) {
                 View divider = new View(getContext());
                 divider.setBackgroundColor(0xffdddddd);
-                LayoutParams lp = new LayoutParams(1, dp(20));
+                LayoutParams lp = new LayoutParams(1, DimenUtil.dp2px(getContext(), 20));
                 lp.gravity = Gravity.CENTER_VERTICAL;
                 tabMenuView.addView(divider, lp);
             }
@@ -118,7 +120,8 @@ public class DropDownMenu extends LinearLayout {
     private void addTab(String text, final int position) {
         LinearLayout tab = new LinearLayout(getContext());
         tab.setGravity(Gravity.CENTER);
-        tab.setPadding(dp(5), dp(12), dp(5), dp(12));
+        tab.setPadding(DimenUtil.dp2px(getContext(), 5), DimenUtil.dp2px(getContext(), 12),
+                DimenUtil.dp2px(getContext(), 5), DimenUtil.dp2px(getContext(), 12));
 
         TextView label = new TextView(getContext());
         label.setSingleLine(true);
@@ -131,7 +134,7 @@ public class DropDownMenu extends LinearLayout {
         arrow.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         arrow.setTextColor(TEXT_COLOR);
         arrow.setText("▼");
-        arrow.setPadding(dp(4), 0, 0, 0);
+        arrow.setPadding(DimenUtil.dp2px(getContext(), 4), 0, 0, 0);
         tab.addView(arrow);
 
         tab.setOnClickListener(new OnClickListener() {
@@ -202,9 +205,5 @@ public class DropDownMenu extends LinearLayout {
      */
     private TextView getTabLabel(int position) {
         return (TextView) ((ViewGroup) tabMenuView.getChildAt(position * 2)).getChildAt(0);
-    }
-
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 }

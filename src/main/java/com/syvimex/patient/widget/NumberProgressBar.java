@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
+import com.syvimex.patient.utils.DimenUtil;
+
 /**
  * 带百分比文字的横向进度条：已完成段、"xx%"、未完成段，最大值 100。
  */
@@ -31,17 +33,13 @@ public class NumberProgressBar extends View {
 
     public NumberProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        barHeight = dp(2);
-        textOffset = dp(4);
+        barHeight = DimenUtil.dp2px(context, 2);
+        textOffset = DimenUtil.dp2px(context, 4);
         reachedPaint.setColor(Color.parseColor("#2A8CE5"));
         unreachedPaint.setColor(Color.parseColor("#DDDDDD"));
         textPaint.setColor(Color.parseColor("#2A8CE5"));
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
                 getResources().getDisplayMetrics()));
-    }
-
-    private float dp(float value) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
     public void setProgress(int progress) {

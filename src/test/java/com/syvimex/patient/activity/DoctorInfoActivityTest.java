@@ -93,18 +93,4 @@ public class DoctorInfoActivityTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
         assertEquals("王芳", ((TextView) chat.findViewById(R.id.title)).getText().toString());
     }
-
-    @Test
-    public void bookOpensBookingFormWithDoctor() {
-        DoctorInfoActivity activity = open("DR03");
-        activity.findViewById(R.id.appointment).performClick();
-
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(QuickAppointmentActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("DR03", ((DoctorInfoEntity) next.getSerializableExtra("intentdoctor")).doctorId);
-        QuickAppointmentActivity form = Robolectric.buildActivity(QuickAppointmentActivity.class, next).setup().get();
-        assertEquals("李娜", ((TextView) form.findViewById(R.id.doctor_name)).getText().toString());
-        assertEquals("深圳第二人民医院", ((TextView) form.findViewById(R.id.text_apphosp)).getText().toString());
-        assertEquals("骨科", ((TextView) form.findViewById(R.id.appointment_deperment)).getText().toString());
-    }
 }

@@ -5,11 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
-
-import com.syvimex.patient.R;
-
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,19 +19,6 @@ class FindScreens {
         root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
         assertNotNull("no tab " + label, found.isEmpty() ? null : found.get(0));
         ((View) found.get(0).getParent()).performClick();
-    }
-
-    /** Clicks the filter row showing this text (rows show it in category_text). */
-    static void clickRow(ListView list, String text) {
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
-            if (text.equals(((TextView) row.findViewById(R.id.category_text)).getText().toString())) {
-                list.performItemClick(row, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
     }
 
     /** The text of the view with this id in every row of the list. */

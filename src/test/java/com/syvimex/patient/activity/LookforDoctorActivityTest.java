@@ -29,7 +29,7 @@ public class LookforDoctorActivityTest {
 
         final ListAdapter before = list.getAdapter();
         FindScreens.openTab(activity.findViewById(R.id.dropDownMenu), "全部科室");
-        FindScreens.clickRow((ListView) activity.findViewById(R.id.lookfor_department_list), "心血管外科");
+        Backend.clickRow((ListView) activity.findViewById(R.id.lookfor_department_list), "心血管外科");
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter() != before);
 
         assertEquals(Arrays.asList("王芳", "陈静", "周杰", "徐丽", "马超", "朱红"), FindScreens.column(list, R.id.doctor_name));

@@ -44,15 +44,15 @@ public class LookforHosptialActivityTest {
     private void filter(String tab, int listId, String row) {
         ListAdapter before = list.getAdapter();
         FindScreens.openTab(activity.findViewById(R.id.dropDownMenu), tab);
-        FindScreens.clickRow((ListView) activity.findViewById(listId), row);
+        Backend.clickRow((ListView) activity.findViewById(listId), row);
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter() != before);
     }
 
     private void pickCity(String province, String city) {
         ListAdapter before = list.getAdapter();
         FindScreens.openTab(activity.findViewById(R.id.dropDownMenu), "全部地区");
-        FindScreens.clickRow((ListView) activity.findViewById(R.id.root_listview), province);
-        FindScreens.clickRow((ListView) activity.findViewById(R.id.sub_listview), city);
+        Backend.clickRow((ListView) activity.findViewById(R.id.root_listview), province);
+        Backend.clickRow((ListView) activity.findViewById(R.id.sub_listview), city);
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter() != before);
     }
 

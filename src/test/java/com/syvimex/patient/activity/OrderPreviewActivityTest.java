@@ -1,7 +1,7 @@
 package com.syvimex.patient.activity;
 
 import static com.syvimex.patient.activity.OrderScreens.click;
-import static com.syvimex.patient.activity.OrderScreens.findByText;
+import static com.syvimex.patient.Backend.findByText;
 import static com.syvimex.patient.activity.OrderScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

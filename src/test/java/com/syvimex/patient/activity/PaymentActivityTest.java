@@ -1,7 +1,7 @@
 package com.syvimex.patient.activity;
 
 import static com.syvimex.patient.activity.OrderScreens.click;
-import static com.syvimex.patient.activity.OrderScreens.findByText;
+import static com.syvimex.patient.Backend.findByText;
 import static com.syvimex.patient.activity.OrderScreens.row;
 import static com.syvimex.patient.activity.OrderScreens.text;
 import static com.syvimex.patient.activity.OrderScreens.view;

@@ -10,12 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.easemob.chat.EMChatManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -31,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,8 +41,6 @@ public class PersonSettingActivityTest {
     public void setUp() {
         server = Backend.get();
         Account.getInstance().exitLogin();
-        // ButterKnife ignores clicks until a posted runnable runs; one left over from an earlier test never runs
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Taps a view, then lets the main looper run what the tap posted. */
@@ -61,18 +55,6 @@ public class PersonSettingActivityTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The view under root showing this text (the dialog's buttons have no ids). */
-    private static View findByText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -162,7 +144,7 @@ public class PersonSettingActivityTest {
         assertEquals("2.00KB", text(settings, R.id.garbage));
 
         click(settings, R.id.setting_clear_layout);
-        findByText(settings.getWindow().getDecorView(), "清除").performClick();
+        Backend.findByText(settings, "清除").performClick();
         assertEquals("0", text(settings, R.id.garbage));
         assertEquals(0, ImageLoaderUtils.getLoaderCache());
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +14,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -103,20 +101,7 @@ public class QuickAppointmentActivityTest {
 
         fillPatientAndIllness(form);
 
-        // one photo from the album, uploaded to the storage stand-in
-        ((UpLoadView) form.findViewById(R.id.iamge1)).item_grida_image.performClick();
-        idle();
-        clickText(form, "从相册中选择");
-        IntentForResult toAlbum = shadowOf(form).getNextStartedActivityForResult();
-        OnePhotoMediaStore.path = photo().getPath();
-        Robolectric.setupContentProvider(OnePhotoMediaStore.class, MediaStore.AUTHORITY);
-        Activity album = Robolectric.buildActivity(AlbumActivity.class, toAlbum.intent).setup().get();
-        ((GridView) album.findViewById(R.id.album_gridview)).performItemClick(null, 0, 0);
-        album.findViewById(R.id.right_text).performClick();
-        shadowOf(form).receiveResult(toAlbum.intent, Activity.RESULT_OK, shadowOf(album).getResultIntent());
-        Backend.waitFor(() -> form.tempSelectBitmap.get(0).UploadStutas == 1);
-        String key = form.tempSelectBitmap.get(0).objectKey;
-        assertNotNull(oss.object(key));
+        String key = pickPhoto(form);
 
         form.findViewById(R.id.submit_button).performClick();
         Backend.waitFor(form::isFinishing);
@@ -138,6 +123,22 @@ public class QuickAppointmentActivityTest {
         // the latest screen started: my orders
         assertEquals(PersonalOrderActivity.class.getName(),
                 shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void uploadedPhotoIsDeletedFromItsZoomView() throws Exception {
+        QuickAppointmentActivity form = Robolectric.buildActivity(QuickAppointmentActivity.class, formIntent()).setup().get();
+        String key = pickPhoto(form);
+
+        ((UpLoadView) form.findViewById(R.id.iamge1)).item_grida_image.performClick();
+        Backend.waitFor(() -> form.findViewById(R.id.trash_button) != null);
+        form.findViewById(R.id.trash_button).performClick();
+        idle();
+        clickText(form, "确定");
+        Backend.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(oss.object(key));
+        assertEquals(1, form.tempSelectBitmap.size());
+        assertEquals("-1", form.tempSelectBitmap.get(0).getImageId());
     }
 
     @Test
@@ -232,6 +233,24 @@ public class QuickAppointmentActivityTest {
         assertEquals("", text(fresh, R.id.text_apphosp));
     }
 
+    /** One photo picked from the album, uploaded to the storage stand-in; its object key. */
+    private String pickPhoto(QuickAppointmentActivity form) throws Exception {
+        ((UpLoadView) form.findViewById(R.id.iamge1)).item_grida_image.performClick();
+        idle();
+        clickText(form, "从相册中选择");
+        IntentForResult toAlbum = shadowOf(form).getNextStartedActivityForResult();
+        OnePhotoMediaStore.path = photo().getPath();
+        Robolectric.setupContentProvider(OnePhotoMediaStore.class, MediaStore.AUTHORITY);
+        Activity album = Robolectric.buildActivity(AlbumActivity.class, toAlbum.intent).setup().get();
+        ((GridView) album.findViewById(R.id.album_gridview)).performItemClick(null, 0, 0);
+        album.findViewById(R.id.right_text).performClick();
+        shadowOf(form).receiveResult(toAlbum.intent, Activity.RESULT_OK, shadowOf(album).getResultIntent());
+        Backend.waitFor(() -> form.tempSelectBitmap.get(0).UploadStutas == 1);
+        String key = form.tempSelectBitmap.get(0).objectKey;
+        assertNotNull(oss.object(key));
+        return key;
+    }
+
     /** Patient name, sex (picked), age, phone, the time window (picked), illness and its description. */
     private static void fillPatientAndIllness(QuickAppointmentActivity form) {
         ((EditText) form.findViewById(R.id.patient_name)).setText("李明");
@@ -266,40 +285,17 @@ public class QuickAppointmentActivityTest {
 
     /** Clicks the list row showing name; returns what the screen started for a result, if anything. */
     private static IntentForResult clickRow(Activity activity, int listId, String name) {
-        ListView list = activity.findViewById(listId);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            TextView row = (TextView) list.getAdapter().getView(i, null, list);
-            if (name.contentEquals(row.getText())) {
-                list.performItemClick(row, i, i);
-                idle();
-                return shadowOf(activity).getNextStartedActivityForResult();
-            }
-        }
-        fail("no row " + name);
-        return null;
+        Backend.clickRow((ListView) activity.findViewById(listId), name);
+        idle();
+        return shadowOf(activity).getNextStartedActivityForResult();
     }
 
     /** Clicks the shown view with this text (a dialog's button). */
     private static void clickText(Activity activity, String label) {
-        View view = find(activity.getWindow().getDecorView(), label);
+        View view = Backend.findByText(activity, label);
         assertNotNull("no button " + label, view);
         view.performClick();
         idle();
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && view.isShown() && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String text(Activity activity, int id) {

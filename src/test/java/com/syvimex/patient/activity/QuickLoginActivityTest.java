@@ -13,8 +13,6 @@ import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.google.gson.JsonObject;
 import com.syvimex.patient.Account;
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.syvimex.patient.Backend;
 import com.syvimex.patient.R;
 import com.syvimex.patient.server.BackendServer;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +33,6 @@ public class QuickLoginActivityTest {
     @Before
     public void setUp() {
         server = Backend.get();
-        // ButterKnife's click debounce is static; a click of an earlier test may have left it off
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         EMChatManager.reset();
         Account.getInstance().exitLogin();
         activity = Robolectric.buildActivity(QuickLoginActivity.class).setup().get();

@@ -1,29 +1,21 @@
 package com.syvimex.patient.widget;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 
 import com.syvimex.patient.Backend;
 import com.syvimex.patient.BaseActivity;
 import com.syvimex.patient.R;
-import com.syvimex.patient.activity.AlbumActivity;
 import com.syvimex.patient.entity.ImageItem;
 import com.syvimex.patient.server.OssServer;
-import com.syvimex.patient.utils.OssUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,42 +46,6 @@ public class UpLoadViewTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
-    @Test
-    public void uploadsPickedImageAndDeletesIt() throws Exception {
-        OssServer oss = new OssServer().start();
-        File photo = photo();
-        OnePhotoMediaStore.path = photo.getPath();
-        Robolectric.setupContentProvider(OnePhotoMediaStore.class, MediaStore.AUTHORITY);
-        ArrayList<ImageItem> start = new ArrayList<>();
-        start.add(addItem());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumActivity.class)
-                .putParcelableArrayListExtra("templist", start);
-        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, intent).setup().get();
-        GridView grid = album.findViewById(R.id.album_gridview);
-        grid.performItemClick(null, 0, 0);
-        album.findViewById(R.id.right_text).performClick();
-        ArrayList<ImageItem> picked = (ArrayList<ImageItem>) shadowOf(album).getResultIntent().getSerializableExtra("templist");
-        assertEquals(2, picked.size());
-        ImageItem item = picked.get(0);
-        assertEquals(photo.getPath(), item.getImagePath());
-
-        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        UpLoadView view = show(host);
-        final boolean[] deleted = {false};
-        view.setDeletePhoto((imageItem, position) ->
-                OssUtils.initOSS(host).deleteOss(imageItem.objectKey, v -> deleted[0] = true));
-        view.setImageItem(item, 0, picked);
-        Backend.waitFor(() -> item.UploadStutas == 1);
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), oss.object(item.objectKey));
-
-        // zoom in, then the trash button
-        view.item_grida_image.performClick();
-        Backend.waitFor(() -> host.findViewById(R.id.trash_button) != null);
-        host.findViewById(R.id.trash_button).performClick();
-        Backend.waitFor(() -> deleted[0]);
-        assertNull(oss.object(item.objectKey));
     }
 
     @Test

@@ -12,8 +12,6 @@ public interface IWXAPI {
 
     boolean registerApp(String appId);
 
-    boolean isWXAppInstalled();
-
     boolean sendReq(BaseReq req);
 
     /** Hands what the WeChat app put into an entry screen's intent to the handler; false when it holds nothing. */

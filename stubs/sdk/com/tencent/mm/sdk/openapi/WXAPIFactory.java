@@ -10,8 +10,8 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
 /**
- * Makes IWXAPI handles. Each handle reports WeChat as not installed, records what the app
- * registers and sends (readable by tests), and answers false. handleIntent reads an answer that
+ * Makes IWXAPI handles. Each handle records what the app registers and sends (readable by
+ * tests) and answers false, as no WeChat app takes it. handleIntent reads an answer that
  * a test put into the intent with testAnswer, playing the WeChat app's part.
  */
 public class WXAPIFactory {
@@ -26,21 +26,12 @@ public class WXAPIFactory {
     }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
-        return createWXAPI(context, appId, false);
-    }
-
-    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new IWXAPI() {
             @Override
             public boolean registerApp(String id) {
                 synchronized (WXAPIFactory.class) {
                     lastRegisteredAppId = id;
                 }
-                return false;
-            }
-
-            @Override
-            public boolean isWXAppInstalled() {
                 return false;
             }
 
