@@ -48,6 +48,20 @@ public class Backend {
         return server;
     }
 
+    /** Has the stand-in answer this path 300 ms late, as over a slow network; the handler to put back with route. */
+    public static BackendServer.Handler slow(String path) {
+        BackendServer.Handler[] handler = new BackendServer.Handler[1];
+        handler[0] = get().route(path, form -> {
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            return handler[0].handle(form);
+        });
+        return handler[0];
+    }
+
     /** Logs the phone's patient in without the UI: a LOGIN code through the stand-in, the login call, Account. */
     public static void login(String phone) {
         post("/wwys_interface/sms/sendValidateCode", "phone=" + phone + "&codeType=LOGIN&systemPlatform=PATIENT");

@@ -68,9 +68,9 @@ public class BackendServer {
         new PayApi(this);
     }
 
-    /** Registers a path such as "/wwys_interface/hospital/regionList". */
-    public void route(String path, Handler handler) {
-        routes.put(path, handler);
+    /** Registers a path such as "/wwys_interface/hospital/regionList"; the handler it had before, if any. */
+    public Handler route(String path, Handler handler) {
+        return routes.put(path, handler);
     }
 
     /** Starts on a free loopback port and points the app's Host at it (system property patient.server). */

@@ -69,6 +69,11 @@ public class OssServer {
         return objects.get(key);
     }
 
+    /** How many objects are stored. */
+    public int count() {
+        return objects.size();
+    }
+
     /** Stops answering: the port refuses connections from now on. */
     public void stop() throws IOException {
         serverSocket.close();

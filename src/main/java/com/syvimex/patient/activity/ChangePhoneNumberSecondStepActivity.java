@@ -189,6 +189,8 @@ public class ChangePhoneNumberSecondStepActivity extends BaseActivity {
                             loadingSucess();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loadingSucess();
+                            ToastUtil.showShort(mContext.getResources().getString(R.string.responseerror));
                         }
                     }
 

@@ -120,13 +120,15 @@ public class HospitalInfoActivity extends BaseActivity {
                 Type jsonType = new TypeToken<BaseApiResponse<HospitalDetailEntity>>() {
                 }.getType();
                 BaseApiResponse<HospitalDetailEntity> comJsonObj = gson.fromJson(result, jsonType);
-                // If the response has no data, the entity is null here and setHospitalDetailData
-                // will throw on its first getter.
                 currentHospitalDetailEntity = comJsonObj.getData();
                 // The loading layout is dismissed on both success and error, so the screen never
-                // stays on the spinner.
+                // stays on the spinner. A response without data shows the server's description.
                 loadingSucess();
-                setHospitalDetailData();
+                if (!EmptyUtil.isEmpty(currentHospitalDetailEntity)) {
+                    setHospitalDetailData();
+                } else {
+                    ToastUtil.showShort(comJsonObj.description);
+                }
             }
 
             @Override

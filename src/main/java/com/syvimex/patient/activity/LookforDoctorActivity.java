@@ -101,11 +101,11 @@ public class LookforDoctorActivity extends BaseActivity {
                 currentCityEntity = null;
                 if (!EmptyUtil.isEmpty(currentProvinceEntity)) {
                     dropDownMenu.setTabText(provinceEntity.getName());
-                    // A null province leaves the hospital list as it was; only a real province
-                    // narrows it.
                     lookforAllHospitalView.setHospitalEntities(wwdb.getHospitalListByProvince(currentProvinceEntity));
                 } else {
+                    // A null province is the whole region, so every hospital is listed again.
                     dropDownMenu.setTabText("全部");
+                    lookforAllHospitalView.setHospitalEntities(wwdb.getAllHospitals());
                 }
                 setData();
                 closeDropDownMenu();

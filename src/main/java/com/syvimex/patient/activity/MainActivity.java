@@ -350,8 +350,8 @@ public class MainActivity extends BaseActivity implements EMEventListener {
                                 String lowestVersion = upGrade.lowestVersion;
                                 String lastVersion = upGrade.lastVersion;
                                 final String downloadUrl = upGrade.downloadUrl;
-                                int currentVersionToLast = lastVersion.compareTo(currentVersion);
-                                int currentVersionToLowest = lowestVersion.compareTo(currentVersion);
+                                int currentVersionToLast = compareVersion(lastVersion, currentVersion);
+                                int currentVersionToLowest = compareVersion(lowestVersion, currentVersion);
                                 LogUtil.d("currentVersionToLast==" + currentVersionToLast);
                                 LogUtil.d("currentVersionToLowest==" + currentVersionToLowest);
                                 if (currentVersionToLowest < 0 && currentVersionToLast > 0) {
@@ -408,6 +408,24 @@ public class MainActivity extends BaseActivity implements EMEventListener {
 
                     }
                 });
+    }
+
+    /**
+     * 按段比较版本号，每段按数值比较（1.10.0 高于 1.9.0），缺的段按 0
+     */
+    private static int compareVersion(String version, String other) {
+        String[] parts = version.split("\\.");
+        String[] otherParts = other.split("\\.");
+        for (int i = 0; i < Math.max(parts.length, otherParts.length); i++) {
+            String part = i < parts.length ? parts[i] : "0";
+            String otherPart = i < otherParts.length ? otherParts[i] : "0";
+            // 位数多的数值大，位数相同时逐字比较
+            int result = part.length() != otherPart.length() ? part.length() - otherPart.length() : part.compareTo(otherPart);
+            if (result != 0) {
+                return result;
+            }
+        }
+        return 0;
     }
 
     /**

@@ -89,10 +89,14 @@ public class OrderInfoActivity extends BaseActivity{
                 Type type = new TypeToken<BaseApiResponse<OrderInfo>>(){}.getType();
                 BaseApiResponse<OrderInfo> data = gson.fromJson(response,type);
                 // The order is stored before setData runs, because setData reads every field from
-                // currentOrderinfo.
+                // currentOrderinfo. A response without data shows the server's description.
                 currentOrderinfo = data.getData();
                 loadingSucess();
-                setData();
+                if (!EmptyUtil.isEmpty(currentOrderinfo)) {
+                    setData();
+                } else {
+                    ToastUtil.showShort(data.description);
+                }
             }
 
             @Override

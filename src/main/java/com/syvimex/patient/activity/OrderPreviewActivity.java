@@ -128,11 +128,15 @@ public class OrderPreviewActivity extends BaseActivity {
                 Gson gson = new Gson();
                 Type type2 = new TypeToken<BaseApiResponse<OrderPreview>>() {
                 }.getType();
-                // If the body parses to null or has no data, orderPreview is null and setData will
-                // throw on its first field access.
+                // A body without data (such as an expired token) shows the server's description.
                 BaseApiResponse<OrderPreview> dataBody = gson.fromJson(response, type2);
                 orderPreview = dataBody.getData();
-                setData();
+                if (!EmptyUtil.isEmpty(orderPreview)) {
+                    setData();
+                } else {
+                    loadingSucess();
+                    ToastUtil.showShort(dataBody.description);
+                }
             }
 
             @Override
@@ -241,6 +245,8 @@ public class OrderPreviewActivity extends BaseActivity {
                     ToastUtil.showShort(jsonObject.getString("description"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadingSucess();
+                    ToastUtil.showShort(mContext.getResources().getString(R.string.responseerror));
                 }
             }
 

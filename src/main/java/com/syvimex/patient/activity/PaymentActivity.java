@@ -146,10 +146,11 @@ public class PaymentActivity extends BaseActivity{
                     }
                     // The description toast shows on success as well as failure.
                     ToastUtil.showShort(jsonObject.getString("description"));
-                    // Inside the try, so a JSON error leaves the loading view showing.
                     loadingSucess();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadingSucess();
+                    ToastUtil.showShort(mContext.getResources().getString(R.string.responseerror));
                 }
             }
 

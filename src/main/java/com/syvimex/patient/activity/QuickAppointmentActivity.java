@@ -755,9 +755,14 @@ public class QuickAppointmentActivity extends BaseActivity {
             ToastUtil.showShort("请填写患者年龄");
             return false;
         }
-        // checkInputContent parses the age with Integer.parseInt. Input that is not a number, or
-        // is too large for an int, throws NumberFormatException here.
-        int pageage = Integer.parseInt(patientAgeStr);
+        // An age that is not a number, or too large for an int, is refused like one over 999.
+        int pageage;
+        try {
+            pageage = Integer.parseInt(patientAgeStr);
+        } catch (NumberFormatException e) {
+            ToastUtil.showShort("患者年龄不对");
+            return false;
+        }
         if (!EmptyUtil.isEmpty(pageage) && pageage > 999) {
             ToastUtil.showShort("患者年龄不对");
             return false;
@@ -902,6 +907,7 @@ public class QuickAppointmentActivity extends BaseActivity {
           patientAge.setText(appointmentCache.getPatientAge());
           patientPhone.setText(appointmentCache.getPatientPhone());
           beginTime.setText(appointmentCache.getStartTimeStr());
+          currentBeginTime = appointmentCache.getStartTimeStr();
           endTime.setText(appointmentCache.getEndTimeStr());
           diseaseName.setText(appointmentCache.getDiseaseName());
           diseaseDescribe.setText(appointmentCache.getDiseaseDesc());

@@ -108,6 +108,7 @@ public class RefundMoneyActivity extends BaseActivity {
                     ToastUtil.showShort(jsonObject.getString("description"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showShort(mContext.getResources().getString(R.string.responseerror));
                 }
                 // Runs even after a JSON error, so the loading layout is always cleared on a
                 // response.

@@ -93,7 +93,7 @@ public class ServiceTermsActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(json);
                     String status = jsonObject.getString("status");
                     // A missing "data" or "url" throws here even when status is "SUCCESS", so
-                    // nothing is loaded, and the exception is only printed.
+                    // nothing is loaded and the error toast below is shown.
                     JSONObject dataobject = jsonObject.getJSONObject("data");
                     String url = dataobject.getString("url");
                     if (status.equals("SUCCESS")) {
@@ -101,9 +101,10 @@ public class ServiceTermsActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showShort(mContext.getResources().getString(R.string.responseerror));
                 }
-                // The loading state is cleared whether or not parsing succeeded, so a bad response
-                // leaves a blank WebView instead of a spinner.
+                // The loading state is cleared whether or not parsing succeeded; a bad response
+                // also shows a toast.
                 loadingSucess();
             }
 

@@ -30,6 +30,8 @@ public class SplashActivity extends BaseActivity{
 
 
 	private String updatetime;
+	// 延时打开下一屏，离开启动页时取消
+	private Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +43,7 @@ public class SplashActivity extends BaseActivity{
 
 		// The 3000 ms delay keeps the splash visible while the reference-data requests below run
 		// in parallel; they are not awaited.
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 
@@ -61,6 +63,12 @@ public class SplashActivity extends BaseActivity{
 		}, 3000);
 
 		isLoadData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private void isLoadData() {

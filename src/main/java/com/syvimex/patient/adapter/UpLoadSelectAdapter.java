@@ -108,13 +108,14 @@ public class UpLoadSelectAdapter extends BaseAdapter {
         // photo.
         if (EmptyUtil.isEmpty(imageid) || !imageid.equals("-1")) {  //如果不是添加按钮
             holder.image.setImageBitmap(imageItem.getBitmap());
-            // Status 0 means pending, 1 means uploaded and 2 means failed. A pending cell starts
-            // an upload every time getView runs for it, so a redraw before the status changes can
-            // start a second upload.
-            if(imageItem.UploadStutas == 0){
+            // Status 0 means pending, 3 uploading, 1 uploaded and 2 failed. Only a pending cell
+            // starts an upload, so a redraw while it uploads does not start a second one.
+            if(imageItem.UploadStutas == 0 || imageItem.UploadStutas == 3){
                 holder.item_grida_progress.setVisibility(View.VISIBLE);
                 holder.again_button.setVisibility(View.GONE);
-                startUpLoad(imageItem,position,holder.image,holder.again_button,holder.item_grida_progress);
+                if(imageItem.UploadStutas == 0){
+                    startUpLoad(imageItem,position,holder.image,holder.again_button,holder.item_grida_progress);
+                }
             }else if(imageItem.UploadStutas == 1){
                 // Only uploaded photos open the zoom viewer; the upload start clears this click
                 // listener.
@@ -254,14 +255,16 @@ public class UpLoadSelectAdapter extends BaseAdapter {
     }
 
     /**
-     * When offline, the item is marked failed, but the upload is still attempted afterwards.
+     * When offline, the item is marked failed and no upload is attempted.
      */
     private void startUpLoad(final ImageItem imageItem,final int position,final ImageView imageView ,final TextView again_button,final CustomProgressView item_grida_progress){
         imageView.setOnClickListener(null);
         if(!NetWorkUtils.isConnected(context)){
             imageItem.setUploadStutas(2);
             notifyDataSetChanged();
+            return;
         }
+        imageItem.setUploadStutas(3);
         // Every attempt uses a new random key, so a retry never overwrites an earlier upload.
         ossService.asyncPutImage("development_picture/" + UUIDUtil.randomUUID() + ".png", imageItem.getImagePath(),getPutCallback(imageItem,position,imageView,again_button,item_grida_progress), new ProgressCallbackFactory<PutObjectRequest>().get(item_grida_progress));
     }

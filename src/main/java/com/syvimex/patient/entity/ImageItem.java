@@ -19,7 +19,7 @@ public class ImageItem implements Parcelable, Serializable {
     public String imagePath;
     // 上传到 OSS 后的 key
     public String objectKey;
-    // 上传状态：0 未上传，1 上传成功，2 上传失败
+    // 上传状态：0 未上传，1 上传成功，2 上传失败，3 上传中
     public int UploadStutas;
     // 由 imagePath 解码的图片，不随序列化传递
     private transient Bitmap bitmap;

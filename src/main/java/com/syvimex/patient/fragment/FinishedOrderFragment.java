@@ -87,6 +87,8 @@ public class FinishedOrderFragment extends BaseFragment
         IRequest.post(mActivity, ConstantsUrls.FINISHED, params, loading_layout, new RequestListener() {
             @Override
             public void requestSuccess(String result) {
+                // 离开页面、视图已解绑后到达的回复不再显示
+                if (finished_listview == null) return;
                 Gson gson = new Gson();
                 Type type = new TypeToken<BaseApiResponse<ArrayList<OrderEntity>>>() {
                 }.getType();
@@ -151,5 +153,7 @@ public class FinishedOrderFragment extends BaseFragment
         // touches it, which is why unregistering follows here.
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
+        // 新的视图要重新设置适配器
+        finishedOrderAdapter = null;
     }
 }

@@ -175,7 +175,7 @@ public class MyDoctorFragment extends BaseFragment {
 
     /**
      * The three request methods are the same except for the endpoint. Each one replaces
-     * doctorEntities whole, so a late reply for one tab can overwrite a newer tab's list.
+     * doctorEntities whole, so a reply is dropped once the view is gone or another tab is checked.
      */
     private void diseaseInterview() {
         RequestParams params = new RequestParams();
@@ -184,6 +184,7 @@ public class MyDoctorFragment extends BaseFragment {
         IRequest.post(mActivity, ConstantsUrls.MYDISEASEINTERVIEW, params, loading_layout, new RequestListener() {
             @Override
             public void requestSuccess(String json) {
+                if (twoRadio == null || !twoRadio.isChecked()) return;
                 Gson gson = new Gson();
                 Type type = new TypeToken<BaseApiResponse<List<DoctorEntity>>>() {
                 }.getType();
@@ -198,6 +199,7 @@ public class MyDoctorFragment extends BaseFragment {
 
             @Override
             public void requestError(VolleyError e) {
+                if (twoRadio == null || !twoRadio.isChecked()) return;
                 // On error, the list is cleared but the adapter keeps its old rows, so clicks are
                 // ignored until a new load succeeds.
                 doctorEntities = new ArrayList<>();
@@ -214,6 +216,7 @@ public class MyDoctorFragment extends BaseFragment {
         IRequest.post(mActivity, ConstantsUrls.MYPATIENTDOCTORATTENTION, params, loading_layout, new RequestListener() {
             @Override
             public void requestSuccess(String json) {
+                if (threeRadio == null || !threeRadio.isChecked()) return;
                 Gson gson = new Gson();
                 Type type = new TypeToken<BaseApiResponse<List<DoctorEntity>>>() {
                 }.getType();
@@ -225,6 +228,7 @@ public class MyDoctorFragment extends BaseFragment {
 
             @Override
             public void requestError(VolleyError e) {
+                if (threeRadio == null || !threeRadio.isChecked()) return;
                 doctorEntities = new ArrayList<>();
                 loadingFailed();
             }
@@ -239,6 +243,7 @@ public class MyDoctorFragment extends BaseFragment {
         IRequest.post(mActivity, ConstantsUrls.MYSURGERYORDER, params, loading_layout, new RequestListener() {
             @Override
             public void requestSuccess(String json) {
+                if (oneRadio == null || !oneRadio.isChecked()) return;
                 Gson gson = new Gson();
                 Type type = new TypeToken<BaseApiResponse<List<DoctorEntity>>>() {
                 }.getType();
@@ -250,6 +255,7 @@ public class MyDoctorFragment extends BaseFragment {
 
             @Override
             public void requestError(VolleyError e) {
+                if (oneRadio == null || !oneRadio.isChecked()) return;
                 doctorEntities = new ArrayList<>();
                 loadingFailed();
             }
@@ -274,5 +280,7 @@ public class MyDoctorFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        // 新的视图要重新设置适配器
+        allDoctorAdapter = null;
     }
 }

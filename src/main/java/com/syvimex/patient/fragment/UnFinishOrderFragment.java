@@ -76,6 +76,8 @@ public class UnFinishOrderFragment  extends BaseFragment {
 		super.onDestroyView();
 		EventBus.getDefault().unregister(this);
 		ButterKnife.unbind(this);
+		// 新的视图要重新设置适配器
+		unFinishAdapter = null;
 	}
 	
 	@Subscribe
@@ -112,6 +114,8 @@ public class UnFinishOrderFragment  extends BaseFragment {
 
 					@Override
 					public void requestSuccess(String response) {
+						// 离开页面、视图已解绑后到达的回复不再显示
+						if (unfinish_listview == null) return;
 						Gson gson = new Gson();
 						Type type = new TypeToken<BaseApiResponse<ArrayList<OrderEntity>>>() {}.getType();
 						BaseApiResponse<ArrayList<OrderEntity>> response2 = gson.fromJson(response, type);

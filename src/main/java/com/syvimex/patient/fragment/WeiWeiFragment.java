@@ -116,9 +116,10 @@ public class WeiWeiFragment extends BaseFragment {
         getHotImageLayout();
         // The first load is posted 100 ms later instead of run inline, so setRefreshing(true)
         // reaches a view that is already attached. The three requests run at the same time, and
-        // whichever finishes first calls onRefreshComplete.
+        // whichever finishes first calls onRefreshComplete. A view destroyed by then loads nothing.
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (mPullRefreshScrollView == null) return;
                 mPullRefreshScrollView.setRefreshing(true);
                 getBanners();
                 getHotHospitalList();
@@ -157,8 +158,8 @@ public class WeiWeiFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding sets every bound view to null, so callbacks that arrive after this point would
-        // see null fields.
+        // Unbinding sets every bound view to null, so callbacks that arrive after this point return
+        // at once.
         ButterKnife.unbind(this);
     }
 
@@ -209,6 +210,7 @@ public class WeiWeiFragment extends BaseFragment {
         IRequest.post(mActivity, ConstantsUrls.BANNERLIST, params, new RequestListener() {
             @Override
             public void requestSuccess(String json) {
+                if (mPullRefreshScrollView == null) return;
                 Gson gson = new Gson();
                 Type type = new TypeToken<BaseApiResponse<ArrayList<BannerEntity>>>() {
                 }.getType();
@@ -223,6 +225,7 @@ public class WeiWeiFragment extends BaseFragment {
 
             @Override
             public void requestError(VolleyError e) {
+                if (mPullRefreshScrollView == null) return;
                 // The placeholder banner is shown only if no adapter exists yet. A failed refresh
                 // keeps the banners that were shown before.
                 if (EmptyUtil.isEmpty(adapter)) {
@@ -276,6 +279,7 @@ public class WeiWeiFragment extends BaseFragment {
         IRequest.post(mActivity, ConstantsUrls.HOSPITALHOTLIST, params, new RequestListener() {
             @Override
             public void requestSuccess(String json) {
+                if (mPullRefreshScrollView == null) return;
                 Gson gson = new Gson();
                 Type type = new TypeToken<BaseApiResponse<ArrayList<HospitalEntity>>>() {
                 }.getType();
@@ -292,6 +296,7 @@ public class WeiWeiFragment extends BaseFragment {
 
             @Override
             public void requestError(VolleyError e) {
+                if (mPullRefreshScrollView == null) return;
                 mPullRefreshScrollView.onRefreshComplete();
                 ToastUtil.showShort(mActivity.getResources().getString(R.string.responseerror));
 
@@ -307,6 +312,7 @@ public class WeiWeiFragment extends BaseFragment {
         IRequest.post(mActivity, ConstantsUrls.DOCTOREXPERTLIST, params, new RequestListener() {
             @Override
             public void requestSuccess(String json) {
+                if (mPullRefreshScrollView == null) return;
                 Gson gson = new Gson();
                 Type type = new TypeToken<BaseApiResponse<ArrayList<DoctorEntity>>>() {
                 }.getType();
@@ -320,6 +326,7 @@ public class WeiWeiFragment extends BaseFragment {
 
             @Override
             public void requestError(VolleyError e) {
+                if (mPullRefreshScrollView == null) return;
                 mPullRefreshScrollView.onRefreshComplete();
                 ToastUtil.showShort(mActivity.getResources().getString(R.string.responseerror));
 

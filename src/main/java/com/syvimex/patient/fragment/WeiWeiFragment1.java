@@ -132,8 +132,8 @@ public class WeiWeiFragment1 extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound view fields; any network callback that arrives after this and touches a
-        // field such as mainRefreshView will hit null.
+        // Clears the bound view fields; a network callback that arrives after this finds
+        // mainRefreshView null and returns at once.
         ButterKnife.unbind(this);
     }
 
@@ -183,6 +183,7 @@ public class WeiWeiFragment1 extends BaseFragment {
 
             @Override
             public void requestSuccess(String response) {
+                if (mainRefreshView == null) return;
                 Gson gson = new Gson();
                 Type type = new TypeToken<BaseApiResponse<ArrayList<BannerEntity>>>() {
                 }.getType();
@@ -205,6 +206,7 @@ public class WeiWeiFragment1 extends BaseFragment {
 
             @Override
             public void requestError(VolleyError error) {
+                if (mainRefreshView == null) return;
                  // Argument 1 marks failure, 0 success, as used across these callbacks.
                  mainRefreshView.loadmoreFinish(1);
                 ToastUtil.showShort("顶部滚动图片加载失败，稍后下拉重试");
@@ -221,6 +223,7 @@ public class WeiWeiFragment1 extends BaseFragment {
 
             @Override
             public void requestSuccess(String response) {
+                if (mainRefreshView == null) return;
                 Gson gson = new Gson();
                 Type type = new TypeToken<BaseApiResponse<ArrayList<HospitalEntity>>>() {
                 }.getType();
@@ -236,6 +239,7 @@ public class WeiWeiFragment1 extends BaseFragment {
 
             @Override
             public void requestError(VolleyError error) {
+                if (mainRefreshView == null) return;
                  mainRefreshView.loadmoreFinish(1);
                 ToastUtil.showShort("热门医院加载失败，稍后下拉重试");
             }
@@ -251,6 +255,7 @@ public class WeiWeiFragment1 extends BaseFragment {
 
             @Override
             public void requestSuccess(String response) {
+                if (mainRefreshView == null) return;
                 Gson gson = new Gson();
                 Type type = new TypeToken<BaseApiResponse<ArrayList<DoctorEntity>>>() {
                 }.getType();
@@ -263,6 +268,7 @@ public class WeiWeiFragment1 extends BaseFragment {
 
             @Override
             public void requestError(VolleyError error) {
+                if (mainRefreshView == null) return;
                  mainRefreshView.loadmoreFinish(1);
                 ToastUtil.showShort("权威专家加载失败，稍后下拉重试");
             }
@@ -344,11 +350,12 @@ public class WeiWeiFragment1 extends BaseFragment {
     private void toTop() {
         // Scrolls back to the top 200 ms after list content is set, giving the list time to lay
         // out, since new content can leave the scroll offset elsewhere. Runs on the thread that
-        // creates the Handler, here the main thread, and is not cancelled on destroy.
+        // creates the Handler, here the main thread; a view destroyed by then is skipped.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 //滚动到顶部
+                if (pullscrollview == null) return;
                 pullscrollview.scrollTo(0, 0);
             }
         }, 200);

@@ -98,7 +98,7 @@ public class CheckInfoUtil {
         } else {
             Pattern emailPattern = Pattern.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*");
             Matcher matcher = emailPattern.matcher(email);
-            return matcher.find();
+            return matcher.matches();
         }
     }
 

@@ -187,11 +187,12 @@ public class LookforDoctorContentView extends LinearLayout {
                 }.getType();
                 BaseApiResponse<List<DoctorEntity>> data = gson.fromJson(json, type);
                 // Any status other than "SUCCESS" shows the server description and ends the
-                // refresh as failed without touching the list.
+                // refresh as failed without touching the list; a failed page is asked again.
                 if (data.status.equals("SUCCESS")) {
                     setAlldoctor_listview(data.getData());
                 } else {
                     ToastUtil.showShort(data.description);
+                    if (currentPage > 1) currentPage--;
                     doctorRefreshView.refreshFinish(1);
                 }
             }
@@ -199,6 +200,7 @@ public class LookforDoctorContentView extends LinearLayout {
             @Override
             public void requestError(VolleyError error) {
                 ToastUtil.showShort(mContext.getResources().getString(R.string.responseerror));
+                if (currentPage > 1) currentPage--;
                 doctorRefreshView.refreshFinish(1);
             }
         });
@@ -223,8 +225,8 @@ public class LookforDoctorContentView extends LinearLayout {
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                // Paging moves forward by one before the request is made; a failed request does
-                // not undo it.
+                // Paging moves forward by one before the request is made; a failed request steps
+                // it back, so the next pull asks for the same page again.
                 currentPage = currentPage + 1;
                 getDoctorList();
             }

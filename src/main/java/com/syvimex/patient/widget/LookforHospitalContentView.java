@@ -128,8 +128,8 @@ public class LookforHospitalContentView extends LinearLayout {
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                // Incremented before the request, so a failed load-more skips that page on the
-                // next attempt.
+                // Incremented before the request; a failed load-more steps it back, so the next
+                // attempt asks for the same page.
                 currentPage++;
                 getHospitalList();
             }
@@ -158,6 +158,7 @@ public class LookforHospitalContentView extends LinearLayout {
                     setHospitalEntityList(baseApiResponse.getData());
                 } else {
                     ToastUtil.showShort(baseApiResponse.description);
+                    if (currentPage > 1) currentPage--;
                     hospitalRefreshView.refreshFinish(1);
                 }
             }
@@ -165,6 +166,7 @@ public class LookforHospitalContentView extends LinearLayout {
             @Override
             public void requestError(VolleyError error) {
                 ToastUtil.showShort(mContext.getResources().getString(R.string.responseerror));
+                if (currentPage > 1) currentPage--;
                 hospitalRefreshView.refreshFinish(1);
             }
         });

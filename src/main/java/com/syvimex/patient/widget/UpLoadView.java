@@ -111,12 +111,14 @@ public class UpLoadView extends RelativeLayout {
             });
         }else{
             this.item_grida_image.setImageBitmap(imageItem.getBitmap());
-            // UploadStutas 0 means not yet uploaded and starts an upload on bind, 1 means done and
-            // opens the zoom view, 2 means failed and shows the retry button.
-            if(imageItem.UploadStutas==0){
+            // UploadStutas 0 means not yet uploaded and starts an upload on bind, 3 means uploading,
+            // 1 means done and opens the zoom view, 2 means failed and shows the retry button.
+            if(imageItem.UploadStutas==0||imageItem.UploadStutas==3){
                 item_grida_progress.setVisibility(View.VISIBLE);
                 again_button.setVisibility(View.GONE);
-                startUpLoad(imageItem);
+                if(imageItem.UploadStutas==0){
+                    startUpLoad(imageItem);
+                }
             }else if(imageItem.UploadStutas==1){
                 item_grida_progress.setVisibility(View.GONE);
                 again_button.setVisibility(View.GONE);
@@ -151,10 +153,12 @@ public class UpLoadView extends RelativeLayout {
         // Clears the zoom click so the image cannot be opened while an upload is running.
         item_grida_image.setOnClickListener(null);
 
-        // Without a connection the failure UI is shown, but the upload below is still attempted.
+        // Without a connection only the failure UI is shown; no upload is attempted.
         if (!NetWorkUtils.isConnected(context)) {
             upFail(imageItem);
+            return;
         }
+        imageItem.setUploadStutas(3);
         // Each attempt gets a new random key, so a retry uploads to a different object than the
         // failed one.
         String object = "image/order/" + UUIDUtil.randomUUID() + ".png";
@@ -246,6 +250,7 @@ public class UpLoadView extends RelativeLayout {
         ((BaseActivity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                imageItem.setUploadStutas(2);
                 item_grida_progress.setVisibility(View.GONE);
                 again_button.setVisibility(View.VISIBLE);
                 //重新上传

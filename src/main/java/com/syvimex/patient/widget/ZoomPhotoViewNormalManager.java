@@ -104,7 +104,7 @@ public class ZoomPhotoViewNormalManager {
 	
 	/**
 	 * The adapter and start page live only in fields, not arguments, so a fragment recreated by
-	 * the system has a null adapter.
+	 * the system has a null adapter and closes itself.
 	 */
 	public static class PhotoFragment extends Fragment {
 	    private PhotoAdapter mPhotoAdapter;
@@ -120,6 +120,11 @@ public class ZoomPhotoViewNormalManager {
 
 	    @Override
 	    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	        // 系统重建的查看器没有图片，直接关掉
+	        if (mPhotoAdapter == null) {
+	            getFragmentManager().popBackStack();
+	            return null;
+	        }
 	        View v = inflater.inflate(R.layout.zoomimagelayoutnormal, null);
 	        SimpleViewPager Pager = (SimpleViewPager) v.findViewById(R.id.page_ave_view);
 	        pagecount = (TextView)v.findViewById(R.id.page_count);

@@ -170,6 +170,11 @@ public class ZoomPhotoViewWithDeleteManager {
 
 	    @Override
 	    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	        // 系统重建的查看器没有图片，直接关掉
+	        if (mPhotoAdapter == null) {
+	            getFragmentManager().popBackStack();
+	            return null;
+	        }
 	        View v = inflater.inflate(R.layout.zoomimagelayoutwithdelete, null);
 	        SimpleViewPager Pager = (SimpleViewPager) v.findViewById(R.id.page_ave_view);
 	        pagecount = (TextView)v.findViewById(R.id.page_count);

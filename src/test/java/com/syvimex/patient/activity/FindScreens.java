@@ -1,12 +1,21 @@
 package com.syvimex.patient.activity;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syvimex.patient.Backend;
+import com.syvimex.patient.server.BackendServer;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,5 +38,28 @@ class FindScreens {
             texts.add(((TextView) adapter.getView(i, null, list).findViewById(id)).getText().toString());
         }
         return texts;
+    }
+
+    /** Scrolls the list to its last row and pulls the refresh view up past its footer (load more). */
+    static void pullUp(Activity activity, int refreshId, ListView list) {
+        // the refresh header hides after a moment
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(activity.getMainLooper()).idle();
+        View refresh = activity.findViewById(refreshId);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 0, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 0, 0));
+    }
+
+    /** Has the stand-in refuse the next call of this path, as a busy server would. */
+    static void failNext(String path) {
+        BackendServer server = Backend.get();
+        BackendServer.Handler[] handler = new BackendServer.Handler[1];
+        handler[0] = server.route(path, form -> {
+            server.route(path, handler[0]);
+            throw new BackendServer.ApiError("ERROR", "服务器繁忙");
+        });
     }
 }

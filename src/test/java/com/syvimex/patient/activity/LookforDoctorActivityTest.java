@@ -8,25 +8,43 @@ import android.widget.ListView;
 import com.syvimex.patient.Backend;
 import com.syvimex.patient.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class LookforDoctorActivityTest {
 
-    @Test
-    public void departmentListsOnlyItsDoctors() {
+    private LookforDoctorActivity activity;
+    private ListView list;
+
+    @Before
+    public void setUp() {
         Backend.get();
         Backend.saveReferenceData();
-        LookforDoctorActivity activity = Robolectric.buildActivity(LookforDoctorActivity.class).setup().get();
-        final ListView list = (ListView) activity.findViewById(R.id.alldoctor_listview);
+        activity = Robolectric.buildActivity(LookforDoctorActivity.class).setup().get();
+        list = (ListView) activity.findViewById(R.id.alldoctor_listview);
         // the first page of all doctors
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+    }
 
+    @Test
+    public void failedNextPageIsAskedForAgain() {
+        FindScreens.failNext("/wwys_interface/doctor/list");
+        FindScreens.pullUp(activity, R.id.doctor_refresh_view, list);
+        Backend.waitFor(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        FindScreens.pullUp(activity, R.id.doctor_refresh_view, list);
+        Backend.waitFor(() -> list.getAdapter().getCount() == 14);
+        assertEquals("徐丽", FindScreens.column(list, R.id.doctor_name).get(10));
+    }
+
+    @Test
+    public void departmentListsOnlyItsDoctors() {
         final ListAdapter before = list.getAdapter();
         FindScreens.openTab(activity.findViewById(R.id.dropDownMenu), "全部科室");
         Backend.clickRow((ListView) activity.findViewById(R.id.lookfor_department_list), "心血管外科");

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -20,8 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,19 +65,14 @@ public class LookforHosptialActivityTest {
     }
 
     @Test
-    public void pullingUpLoadsNextPage() {
+    public void pullingUpLoadsNextPageAgainAfterItFailed() {
         pickCity("广东省", "广州市");
         assertEquals(10, list.getAdapter().getCount());
 
-        // the refresh header hides after a moment; scroll to the last row, then pull the list up past the footer
-        shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        list.setSelection(9);
-        shadowOf(activity.getMainLooper()).idle();
-        View refresh = activity.findViewById(R.id.hospital_refresh_view);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 0, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 0, 0));
+        FindScreens.failNext("/wwys_interface/hospital/list");
+        FindScreens.pullUp(activity, R.id.hospital_refresh_view, list);
+        Backend.waitFor(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        FindScreens.pullUp(activity, R.id.hospital_refresh_view, list);
         Backend.waitFor(() -> list.getAdapter().getCount() == 12);
 
         assertEquals(Arrays.asList("广州第14医院", "广州第15医院"),
@@ -101,5 +93,9 @@ public class LookforHosptialActivityTest {
         assertEquals("广州第6医院", ((TextView) info.findViewById(R.id.hosptial_name)).getText().toString());
         assertEquals("三级甲等", ((TextView) info.findViewById(R.id.hosptial_level)).getText().toString());
         assertEquals(Arrays.asList("骨科", "心血管外科", "神经外科"), FindScreens.column(departments, R.id.textView1));
+
+        // a detail the server has no data for shows its answer
+        Robolectric.buildActivity(HospitalInfoActivity.class).setup();
+        Backend.waitFor(() -> "缺少参数hospitalId".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

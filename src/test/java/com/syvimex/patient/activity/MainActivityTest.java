@@ -117,11 +117,32 @@ public class MainActivityTest {
         doctorTabs.getLocationInWindow(bar);
         doctorsTab.loading_layout.getLocationInWindow(notice);
         assertTrue(notice[1] >= bar[1] + doctorTabs.getHeight() && doctorTabs.getHeight() > 0);
+        // the consultations tab, left at once: its late answer doesn't replace the followed doctors
+        String consultationsPath = "/wwys_interface/diseaseInterview/my";
+        BackendServer.Handler consultations = Backend.slow(consultationsPath);
+        doctorTabs.findViewById(R.id.two_radio).performClick();
         doctorTabs.findViewById(R.id.three_radio).performClick();
         final ListView list = (ListView) main.findViewById(R.id.alldoctor_listview);
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        Thread.sleep(600);
+        Backend.waitFor(() -> true);
+        server.route(consultationsPath, consultations);
+        assertEquals(2, list.getAdapter().getCount());
         assertEquals("王芳", text(list.getAdapter().getView(0, null, list), R.id.doctor_name));
         assertEquals("陈静", text(list.getAdapter().getView(1, null, list), R.id.doctor_name));
+    }
+
+    @Test
+    public void leavingMainBeforeItsListsArriveIsHarmless() throws InterruptedException {
+        Backend.login("13700000803");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // the home tab asks for its lists 100 ms after it shows, the my-doctors tab as it opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        tab(controller.get(), R.id.two_radio).performClick();
+        controller.pause().stop().destroy();
+        // their answers land after the views are gone
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

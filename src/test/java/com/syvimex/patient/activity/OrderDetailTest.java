@@ -2,9 +2,13 @@ package com.syvimex.patient.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -96,7 +101,9 @@ public class OrderDetailTest {
         OssServer oss = new OssServer().start();
         // the booking form sends the uploaded photos' keys as "a, b"
         String orderId = saveOrder("patient/a.jpg, patient/b.jpg");
-        OrderInfoActivity info = open(OrderInfoActivity.class, new Intent().putExtra("orderid", orderId));
+        ActivityController<OrderInfoActivity> screen = Robolectric.buildActivity(OrderInfoActivity.class,
+                new Intent().putExtra("orderid", orderId)).setup();
+        OrderInfoActivity info = screen.get();
         View root = info.getWindow().getDecorView();
         Backend.waitFor(() -> !text(root, R.id.orderinfo_hospitalname).isEmpty());
 
@@ -115,7 +122,19 @@ public class OrderDetailTest {
         assertEquals(2, grid.getAdapter().getCount());
         List<String> pics = ReflectionHelpers.getField(grid.getAdapter(), "pics");
         assertEquals(Arrays.asList(oss.url("patient/a.jpg"), oss.url("patient/b.jpg")), pics);
+
+        // a photo opens the viewer; turning the screen closes it rather than leave it empty
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.orderinfo_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(info.findViewById(R.id.page_ave_view));
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().findViewById(R.id.page_ave_view));
         oss.stop();
+
+        // an order the server doesn't know shows its answer
+        open(OrderInfoActivity.class, new Intent().putExtra("orderid", "nope"));
+        Backend.waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

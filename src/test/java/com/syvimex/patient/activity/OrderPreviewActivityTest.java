@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderPreviewActivityTest {
@@ -67,6 +68,14 @@ public class OrderPreviewActivityTest {
         click(findByText(preview, "确定"));
         Backend.waitFor(preview::isFinishing);
         assertEquals(OrderApi.Status.CANCELLED, order.status);
+    }
+
+    @Test
+    public void orderTheServerDoesNotKnowShowsItsAnswer() {
+        OrderEntity order = new OrderEntity();
+        order.orderId = "nope";
+        Robolectric.buildActivity(OrderPreviewActivity.class, new Intent().putExtra("order", order)).setup();
+        Backend.waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -7,13 +7,16 @@ import static com.syvimex.patient.activity.OrderScreens.text;
 import static com.syvimex.patient.activity.OrderScreens.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvimex.patient.Backend;
 import com.syvimex.patient.R;
+import com.syvimex.patient.server.BackendServer;
 import com.syvimex.patient.server.OrderApi;
 
 import org.junit.Before;
@@ -57,5 +60,17 @@ public class PersonalOrderActivityTest {
         View done = row(view(activity, R.id.finished_listview), 1);
         assertEquals(order.orderCode, text(done, R.id.order_num));
         assertEquals("已取消", text(done, R.id.order_status));
+    }
+
+    @Test
+    public void leavingBeforeTheListArrivesIsHarmless() throws InterruptedException {
+        OrderScreens.newOrder();
+        String path = "/wwys_pay/p/surgeryOrder/unfinished";
+        BackendServer.Handler unfinished = Backend.slow(path);
+        Robolectric.buildActivity(PersonalOrderActivity.class).setup().pause().stop().destroy();
+        // the answer lands after the list's view is gone
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle();
+        Backend.get().route(path, unfinished);
     }
 }

@@ -99,6 +99,14 @@ public class UpgradeTest {
     }
 
     @Test
+    public void versionPartsCompareAsNumbers() {
+        // installed 1.9.0: 1.10.0 is newer, though it sorts lower as text
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9.0";
+        rule("1.8.0", "1.10.0");
+        assertNotNull(find(startMain().getWindow().getDecorView(), UpdateProgressLayout.class, 0));
+    }
+
+    @Test
     public void lowestAndLastBelowGiveNoDialog() {
         rule("0.9.0", "0.9.5");
         View decor = startMain().getWindow().getDecorView();

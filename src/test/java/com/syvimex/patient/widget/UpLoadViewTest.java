@@ -49,30 +49,57 @@ public class UpLoadViewTest {
     }
 
     @Test
-    public void storageDownShowsRetryButton() throws Exception {
+    public void storageDownShowsRetryButtonAlsoWhenBoundAgain() throws Exception {
         new OssServer().start().stop();
-        ImageItem item = new ImageItem();
-        item.setImageId("7");
-        item.setImagePath(photo().getPath());
-        ArrayList<ImageItem> list = new ArrayList<>();
-        list.add(item);
-        list.add(addItem());
+        ImageItem item = photoItem();
+        ArrayList<ImageItem> list = listOf(item);
         UpLoadView view = show(Robolectric.buildActivity(BaseActivity.class).setup().get());
         view.setImageItem(item, 0, list);
         Backend.waitFor(() -> view.again_button.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, view.item_grida_progress.getVisibility());
+
+        // the form binds every cell again when a photo is added or removed
+        view.setImageItem(item, 0, list);
+        assertEquals(View.VISIBLE, view.again_button.getVisibility());
+        assertEquals(View.GONE, view.item_grida_progress.getVisibility());
+    }
+
+    @Test
+    public void cellBoundAgainWhileUploadingUploadsOnce() throws Exception {
+        OssServer oss = new OssServer().start();
+        ImageItem item = photoItem();
+        ArrayList<ImageItem> list = listOf(item);
+        UpLoadView view = show(Robolectric.buildActivity(BaseActivity.class).setup().get());
+        view.setImageItem(item, 0, list);
+        view.setImageItem(item, 0, list);
+        Backend.waitFor(() -> item.UploadStutas == 1);
+        Thread.sleep(300);
+        Backend.waitFor(() -> true);
+        assertEquals(1, oss.count());
+        oss.stop();
+    }
+
+    private static ImageItem photoItem() throws Exception {
+        ImageItem item = new ImageItem();
+        item.setImageId("7");
+        item.setImagePath(photo().getPath());
+        return item;
+    }
+
+    /** The photo and the add tile after it, as the form lists them. */
+    private static ArrayList<ImageItem> listOf(ImageItem item) {
+        ArrayList<ImageItem> list = new ArrayList<>();
+        list.add(item);
+        ImageItem add = new ImageItem();
+        add.setImageId("-1");
+        list.add(add);
+        return list;
     }
 
     private static UpLoadView show(BaseActivity host) {
         UpLoadView view = new UpLoadView(host);
         ((ViewGroup) host.findViewById(R.id.base_content)).addView(view, 300, 300);
         return view;
-    }
-
-    private static ImageItem addItem() {
-        ImageItem add = new ImageItem();
-        add.setImageId("-1");
-        return add;
     }
 
     private static File photo() throws Exception {
