@@ -62,6 +62,16 @@ public class Backend {
         return handler[0];
     }
 
+    /** Has the stand-in refuse the next call of this path, as a busy server would. */
+    public static void failNext(String path) {
+        BackendServer server = get();
+        BackendServer.Handler[] handler = new BackendServer.Handler[1];
+        handler[0] = server.route(path, form -> {
+            server.route(path, handler[0]);
+            throw new BackendServer.ApiError("ERROR", "服务器繁忙");
+        });
+    }
+
     /** Logs the phone's patient in without the UI: a LOGIN code through the stand-in, the login call, Account. */
     public static void login(String phone) {
         post("/wwys_interface/sms/sendValidateCode", "phone=" + phone + "&codeType=LOGIN&systemPlatform=PATIENT");

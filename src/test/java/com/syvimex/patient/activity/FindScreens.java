@@ -12,9 +12,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.syvimex.patient.Backend;
-import com.syvimex.patient.server.BackendServer;
-
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,15 +48,5 @@ class FindScreens {
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 0, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 0, 0));
-    }
-
-    /** Has the stand-in refuse the next call of this path, as a busy server would. */
-    static void failNext(String path) {
-        BackendServer server = Backend.get();
-        BackendServer.Handler[] handler = new BackendServer.Handler[1];
-        handler[0] = server.route(path, form -> {
-            server.route(path, handler[0]);
-            throw new BackendServer.ApiError("ERROR", "服务器繁忙");
-        });
     }
 }

@@ -35,7 +35,7 @@ public class LookforDoctorActivityTest {
 
     @Test
     public void failedNextPageIsAskedForAgain() {
-        FindScreens.failNext("/wwys_interface/doctor/list");
+        Backend.failNext("/wwys_interface/doctor/list");
         FindScreens.pullUp(activity, R.id.doctor_refresh_view, list);
         Backend.waitFor(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
         FindScreens.pullUp(activity, R.id.doctor_refresh_view, list);

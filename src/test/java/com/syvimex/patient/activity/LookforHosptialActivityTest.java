@@ -69,7 +69,7 @@ public class LookforHosptialActivityTest {
         pickCity("广东省", "广州市");
         assertEquals(10, list.getAdapter().getCount());
 
-        FindScreens.failNext("/wwys_interface/hospital/list");
+        Backend.failNext("/wwys_interface/hospital/list");
         FindScreens.pullUp(activity, R.id.hospital_refresh_view, list);
         Backend.waitFor(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
         FindScreens.pullUp(activity, R.id.hospital_refresh_view, list);

@@ -125,7 +125,7 @@ public class MainActivityTest {
         final ListView list = (ListView) main.findViewById(R.id.alldoctor_listview);
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         Thread.sleep(600);
-        Backend.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         server.route(consultationsPath, consultations);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("王芳", text(list.getAdapter().getView(0, null, list), R.id.doctor_name));

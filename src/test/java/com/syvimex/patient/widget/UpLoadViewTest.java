@@ -1,6 +1,7 @@
 package com.syvimex.patient.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -8,6 +9,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -74,7 +76,7 @@ public class UpLoadViewTest {
         view.setImageItem(item, 0, list);
         Backend.waitFor(() -> item.UploadStutas == 1);
         Thread.sleep(300);
-        Backend.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, oss.count());
         oss.stop();
     }
