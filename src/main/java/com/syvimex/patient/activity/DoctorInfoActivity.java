@@ -492,7 +492,7 @@ public class DoctorInfoActivity extends BaseActivity implements
 										getResources()
 												.getString(
 														R.string.is_contact_customer_failure_seconed)
-												+ message, 0).show();
+												+ message, Toast.LENGTH_SHORT).show();
 							}
 						});
 					}

@@ -315,7 +315,7 @@ public class MainActivity extends BaseActivity implements EMEventListener {
                 @Override
                 public void run() {
                     int progress = (Integer) msg.obj;
-                    LogUtil.d("(int) msg.obj==" + (Integer) msg.obj);
+                    LogUtil.d("(int) msg.obj==" + progress);
                     currentNumberProgressBar.setProgress(progress);
                     if (progress == 100) {
                         if (!EmptyUtil.isEmpty(mAlertView) && mAlertView.isShowing()) {

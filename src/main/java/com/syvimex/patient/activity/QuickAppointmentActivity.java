@@ -641,7 +641,7 @@ public class QuickAppointmentActivity extends BaseActivity {
         LogUtil.d("onDestroy");
         // On exit, the cache named "appointmentCache" and the temporary photo directory are both
         // cleared.
-        ACache.get(mContext, "appointmentCache").clear();//清除缓存
+        ACache.get(mContext, WWConstant.appointmentCache).clear();//清除缓存
         FileUtils.deleteDir(WWConstant.tmpDir.getPath());
         super.onDestroy();
     }

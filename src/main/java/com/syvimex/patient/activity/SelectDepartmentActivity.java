@@ -14,7 +14,6 @@ import com.syvimex.patient.R;
 import com.syvimex.patient.TMApplication;
 import com.syvimex.patient.adapter.SelectDepartmentAdapter;
 import com.syvimex.patient.database.WWDB;
-import com.syvimex.patient.entity.FilterDepartmentEntity;
 import com.syvimex.patient.entity.HospitalGradeEntity;
 
 import java.util.List;
@@ -57,7 +56,7 @@ public class SelectDepartmentActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The choice is passed through a static field on the application, not through the
                 // result intent, which carries no extras.
-                TMApplication.Appointmentdic= (FilterDepartmentEntity) WWDB.getWWDB(mContext).getAllDepartments().get(position);
+                TMApplication.Appointmentdic= WWDB.getWWDB(mContext).getAllDepartments().get(position);
                 Intent intentlogin = new Intent(mContext, QuickAppointmentActivity.class);
                 // The intent only marks RESULT_OK; its target class is not used to start anything.
                 setResult(RESULT_OK,intentlogin);

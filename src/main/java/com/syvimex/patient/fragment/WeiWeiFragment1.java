@@ -201,7 +201,7 @@ public class WeiWeiFragment1 extends BaseFragment {
                 // Each of the three parallel requests reports its own finish state, so the refresh
                 // view receives up to three loadmoreFinish calls per refresh, in whatever order
                 // the responses arrive.
-                mainRefreshView.loadmoreFinish(0);
+                mainRefreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
 
             @Override
@@ -233,7 +233,7 @@ public class WeiWeiFragment1 extends BaseFragment {
                 // in the click handler match the rows shown.
                 setHotHospital(bannerEntities);
                 setHotHospitalOnItemClick(bannerEntities);
-                mainRefreshView.loadmoreFinish(0);
+                mainRefreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 
             }
 
@@ -263,7 +263,7 @@ public class WeiWeiFragment1 extends BaseFragment {
                 ArrayList<DoctorEntity> bannerEntities = data.getData();
                 setPowerfulDoctor(bannerEntities);
                 setPowerfulDoctorOnItemClick(bannerEntities);
-                mainRefreshView.loadmoreFinish(0);
+                mainRefreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
 
             @Override
@@ -290,7 +290,7 @@ public class WeiWeiFragment1 extends BaseFragment {
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 // Load-more has nothing to fetch and just ends the gesture as successful.
-                mainRefreshView.loadmoreFinish(0);
+                mainRefreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         });
     }

@@ -129,7 +129,7 @@ public class LookforDoctorContentView extends LinearLayout {
         }
         // The refresh or load is always ended as successful here, including when the result is
         // empty.
-        doctorRefreshView.refreshFinish(0);
+        doctorRefreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     /**

@@ -85,7 +85,7 @@ public class LookforHospitalContentView extends LinearLayout {
         }
         // Closes the pull indicator with status 0 (success) on every path, including the
         // empty-result toasts.
-        hospitalRefreshView.refreshFinish(0);
+        hospitalRefreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     //主要：
