@@ -80,10 +80,10 @@ public class MainActivity extends BaseActivity implements EMEventListener {
     RadioButton threeRadio;
     @Bind(R.id.main_radiogroup)
     RadioGroup mainRadiogroup;
-    private WeiWeiFragment shopManagementFragment = null; //微微课堂
-    private MyDoctorFragment myOrderListFragment = null; //我的医生
+    private WeiWeiFragment weiWeiFragment = null; //微微课堂
+    private MyDoctorFragment myDoctorFragment = null; //我的医生
 
-    private PersonalCenterFragment shopSettingFragment = null; //个人中心
+    private PersonalCenterFragment personalCenterFragment = null; //个人中心
 
     private FragmentTransaction transaction;
     private FragmentManager manager;
@@ -134,31 +134,31 @@ public class MainActivity extends BaseActivity implements EMEventListener {
                 hideAll();
                 switch (checkedId) {
                     case R.id.one_radio:
-                        if (shopManagementFragment == null) {
-                            shopManagementFragment = new WeiWeiFragment();
+                        if (weiWeiFragment == null) {
+                            weiWeiFragment = new WeiWeiFragment();
                         }
-                        switchContent(shopManagementFragment);
+                        switchContent(weiWeiFragment);
                         break;
                     case R.id.two_radio:
                         if (Account.getInstance().isLogin(mContext)) {
-                            if (myOrderListFragment == null) {
-                                myOrderListFragment = new MyDoctorFragment();
+                            if (myDoctorFragment == null) {
+                                myDoctorFragment = new MyDoctorFragment();
                             }
-                            switchContent(myOrderListFragment);
+                            switchContent(myDoctorFragment);
                         } else {
-                            if (!EmptyUtil.isEmpty(shopManagementFragment) && shopManagementFragment.isVisible()) {
+                            if (!EmptyUtil.isEmpty(weiWeiFragment) && weiWeiFragment.isVisible()) {
                                 oneRadio.setChecked(true);
                             }
-                            if (!EmptyUtil.isEmpty(shopSettingFragment) && shopSettingFragment.isVisible()) {
+                            if (!EmptyUtil.isEmpty(personalCenterFragment) && personalCenterFragment.isVisible()) {
                                 threeRadio.setChecked(true);
                             }
                         }
                         break;
                     case R.id.three_radio:
-                        if (shopSettingFragment == null) {
-                            shopSettingFragment = new PersonalCenterFragment();
+                        if (personalCenterFragment == null) {
+                            personalCenterFragment = new PersonalCenterFragment();
                         }
-                        switchContent(shopSettingFragment);
+                        switchContent(personalCenterFragment);
                         break;
                 }
             }
@@ -166,12 +166,12 @@ public class MainActivity extends BaseActivity implements EMEventListener {
     }
 
     private void hideAll() {
-        if (shopManagementFragment != null)
-            transaction.hide(shopManagementFragment);
-        if (myOrderListFragment != null)
-            transaction.hide(myOrderListFragment);
-        if (shopSettingFragment != null)
-            transaction.hide(shopSettingFragment);
+        if (weiWeiFragment != null)
+            transaction.hide(weiWeiFragment);
+        if (myDoctorFragment != null)
+            transaction.hide(myDoctorFragment);
+        if (personalCenterFragment != null)
+            transaction.hide(personalCenterFragment);
     }
 
     private void switchContent(BaseFragment currentFragment) {
@@ -205,8 +205,8 @@ public class MainActivity extends BaseActivity implements EMEventListener {
     protected void onResume() {
         super.onResume();
         //账户信息变更，刷新
-        if (!EmptyUtil.isEmpty(shopSettingFragment)) {
-            shopSettingFragment.setData();
+        if (!EmptyUtil.isEmpty(personalCenterFragment)) {
+            personalCenterFragment.setData();
         }
         //接收推送信息，更新界面
         EaseHelper.getInstance().pushActivity(this);

@@ -336,9 +336,9 @@ public class QuickAppointmentActivity extends BaseActivity {
             // An ImageItem is built from an empty Parcel to get a blank instance. The parcel is
             // recycled after use.
             Parcel parcel = Parcel.obtain();
-            ImageItem image111 = ImageItem.CREATOR.createFromParcel(parcel);
-            image111.setImageId("-1");
-            tempSelectBitmap.add(image111);
+            ImageItem addPhotoItem = ImageItem.CREATOR.createFromParcel(parcel);
+            addPhotoItem.setImageId("-1");
+            tempSelectBitmap.add(addPhotoItem);
             parcel.recycle();
         }
     }
@@ -649,9 +649,9 @@ public class QuickAppointmentActivity extends BaseActivity {
     private void addDefItem() {
         tempSelectBitmap = new ArrayList<ImageItem>();
         Parcel parcel = Parcel.obtain();
-        ImageItem image111 = ImageItem.CREATOR.createFromParcel(parcel);
-        image111.setImageId("-1");
-        tempSelectBitmap.add(image111);
+        ImageItem addPhotoItem = ImageItem.CREATOR.createFromParcel(parcel);
+        addPhotoItem.setImageId("-1");
+        tempSelectBitmap.add(addPhotoItem);
         parcel.recycle();
     }
 
@@ -756,14 +756,14 @@ public class QuickAppointmentActivity extends BaseActivity {
             return false;
         }
         // An age that is not a number, or too large for an int, is refused like one over 999.
-        int pageage;
+        int age;
         try {
-            pageage = Integer.parseInt(patientAgeStr);
+            age = Integer.parseInt(patientAgeStr);
         } catch (NumberFormatException e) {
             ToastUtil.showShort("患者年龄不对");
             return false;
         }
-        if (!EmptyUtil.isEmpty(pageage) && pageage > 999) {
+        if (!EmptyUtil.isEmpty(age) && age > 999) {
             ToastUtil.showShort("患者年龄不对");
             return false;
         }

@@ -85,8 +85,8 @@ public class QuickLoginActivity extends BaseActivity {
             // valid mobile number, and clicking still re-checks it.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String phonestate = phoneNumberEdit.getText().toString();
-                boolean is=CheckInfoUtil.isChineseMobilePhoneNumber(phonestate);
+                String phoneNumber = phoneNumberEdit.getText().toString();
+                boolean is=CheckInfoUtil.isChineseMobilePhoneNumber(phoneNumber);
                 if (is){
                     getSmsCodeBtnText.setBackgroundResource(R.drawable.circular_getcode_shape_s);
                 }else {
@@ -288,7 +288,7 @@ public class QuickLoginActivity extends BaseActivity {
      */
     private void createAccountToServer(final String uname, final String pwd, final EMCallBack callback) {
         // createAccountOnServer blocks, so it cannot run on the main thread.
-        Thread es = new Thread(new Runnable() {
+        Thread registerThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 //调用sdk注册方法
@@ -306,7 +306,7 @@ public class QuickLoginActivity extends BaseActivity {
                 }
             }
         });
-        es.start();
+        registerThread.start();
     }
 
     /**

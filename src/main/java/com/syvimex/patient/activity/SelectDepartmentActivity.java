@@ -24,7 +24,7 @@ import java.util.List;
 public class SelectDepartmentActivity extends BaseActivity {
 
     private List<HospitalGradeEntity> hospitalGradeEntities;
-    private SelectDepartmentAdapter allHositailAdapter;
+    private SelectDepartmentAdapter selectDepartmentAdapter;
     @Bind(R.id.select_department_listview)
     ListView selectDepartmentListview;
 
@@ -38,16 +38,16 @@ public class SelectDepartmentActivity extends BaseActivity {
         // content first.
         setBaseContentView(R.layout.activity_select_department);
         ButterKnife.bind(this);
-        setLookfor_hospital_list();
+        setSelectDepartmentListview();
         setOnItemClick();
     }
 
-    private void setLookfor_hospital_list() {
-        if (allHositailAdapter == null) {
+    private void setSelectDepartmentListview() {
+        if (selectDepartmentAdapter == null) {
             // The adapter gets one department list; clicks fetch the list again below, so
             // positions match only if the database returns the same order both times.
-            allHositailAdapter = new SelectDepartmentAdapter(mContext, WWDB.getWWDB(mContext).getAllDepartments());
-            selectDepartmentListview.setAdapter(allHositailAdapter);
+            selectDepartmentAdapter = new SelectDepartmentAdapter(mContext, WWDB.getWWDB(mContext).getAllDepartments());
+            selectDepartmentListview.setAdapter(selectDepartmentAdapter);
         }
     }
     private void setOnItemClick(){

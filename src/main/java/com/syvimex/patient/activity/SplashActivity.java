@@ -77,9 +77,9 @@ public class SplashActivity extends BaseActivity{
 		updatetime = SPUtil.getInstance(mContext).getString("updatetime");//最后更新地址库的时间
 		// Elapsed minutes since the last full address load, e.g. 45 minutes gives 2700000 ms /
 		// 60000 = 45, which is at least 30, so the data is fetched again.
-		Long s = (System.currentTimeMillis() - loadtime)/(1000*60);
+		Long elapsedMinutes = (System.currentTimeMillis() - loadtime)/(1000*60);
 		// loadtime 0 means no load has ever been saved.
-		if(loadtime==0||s>=30){
+		if(loadtime==0||elapsedMinutes>=30){
 			getAddresssList();//请求地址库
 			getHospitalGrade();//请求医院等级
 			getDepartments();//请求科室
@@ -153,8 +153,8 @@ public class SplashActivity extends BaseActivity{
 			public void requestSuccess(String json) {
 				Type type = new TypeToken<BaseApiResponse<List<HospitalGradeEntity>>>() {
 				}.getType();
-				BaseApiResponse<List<HospitalGradeEntity>> baseDataEntityBaseApiResponse = gson.fromJson(json, type);
-				List<HospitalGradeEntity> HospitalGradeEntityList = baseDataEntityBaseApiResponse.getData();
+				BaseApiResponse<List<HospitalGradeEntity>> gradeResponse = gson.fromJson(json, type);
+				List<HospitalGradeEntity> HospitalGradeEntityList = gradeResponse.getData();
 				// The "全部" grade uses a null dictionary id instead of -1.
 				HospitalGradeEntity hospitalGradeEntity = new HospitalGradeEntity();
 				hospitalGradeEntity.setName("全部");
@@ -183,8 +183,8 @@ public class SplashActivity extends BaseActivity{
 			@Override
 			public void requestSuccess(String json) {
 				Type type = new TypeToken<BaseApiResponse<List<FilterDepartmentEntity>>>() {}.getType();
-				BaseApiResponse<List<FilterDepartmentEntity>> baseDataEntityBaseApiResponse = gson.fromJson(json, type);
-				List<FilterDepartmentEntity> filterDepartmentEntityList = baseDataEntityBaseApiResponse.getData();
+				BaseApiResponse<List<FilterDepartmentEntity>> departmentResponse = gson.fromJson(json, type);
+				List<FilterDepartmentEntity> filterDepartmentEntityList = departmentResponse.getData();
 				// Departments are stored as received, with no "全部" entry added.
 				WWDB.getWWDB(mContext).createOrUpdateDepartmentList(filterDepartmentEntityList);
 			}

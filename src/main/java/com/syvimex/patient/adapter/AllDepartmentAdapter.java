@@ -25,12 +25,12 @@ import java.util.List;
 public class AllDepartmentAdapter extends ArrayAdapter<HospitalGradeEntity> {
 
     private LayoutInflater mInflater;
-    private List<FilterDepartmentEntity> hospitalGradeEntities;
+    private List<FilterDepartmentEntity> departmentEntities;
     private SelectHospital setSelectHospitalListener;
 
-    public AllDepartmentAdapter(Context context, List<FilterDepartmentEntity> hospitalGradeEntities) {
+    public AllDepartmentAdapter(Context context, List<FilterDepartmentEntity> departmentEntities) {
         super(context, 0);
-        this.hospitalGradeEntities = hospitalGradeEntities;
+        this.departmentEntities = departmentEntities;
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -39,20 +39,20 @@ public class AllDepartmentAdapter extends ArrayAdapter<HospitalGradeEntity> {
      * show after the next notify.
      */
     public void setSubList(List<FilterDepartmentEntity> list) {
-        this.hospitalGradeEntities = list;
+        this.departmentEntities = list;
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
         // A null or empty list yields zero rows, so getView is never called for an empty list.
-        return !EmptyUtil.isEmpty(hospitalGradeEntities) ? hospitalGradeEntities.size() : 0;
+        return !EmptyUtil.isEmpty(departmentEntities) ? departmentEntities.size() : 0;
     }
 
     @Override
     public View getView(final int position, View convertView, ViewGroup viewGroup) {
         // Position must lie below getCount; the list is indexed directly with no bounds check.
-        FilterDepartmentEntity hospitalGradeEntity = hospitalGradeEntities.get(position);
+        FilterDepartmentEntity departmentEntity = departmentEntities.get(position);
         ViewHolder viewHolder;
 
         // Recycled rows reuse the holder stored in the tag, which avoids inflating and binding the
@@ -65,7 +65,7 @@ public class AllDepartmentAdapter extends ArrayAdapter<HospitalGradeEntity> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        viewHolder.categoryText.setText(hospitalGradeEntity.getName());
+        viewHolder.categoryText.setText(departmentEntity.getName());
 
         return convertView;
     }

@@ -23,30 +23,30 @@ import java.util.List;
 public class SelectDepartmentAdapter extends ArrayAdapter<HospitalGradeEntity> {
 
     private LayoutInflater mInflater;
-    private List<FilterDepartmentEntity> hospitalGradeEntities;
+    private List<FilterDepartmentEntity> departmentEntities;
 
-    public SelectDepartmentAdapter(Context context, List<FilterDepartmentEntity> hospitalGradeEntities) {
+    public SelectDepartmentAdapter(Context context, List<FilterDepartmentEntity> departmentEntities) {
         super(context, 0);
-        this.hospitalGradeEntities = hospitalGradeEntities;
+        this.departmentEntities = departmentEntities;
         this.mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     /**
      * Swaps the backing list by reference and redraws; a null list shows zero rows.
      */
-    public void setSubList(List<FilterDepartmentEntity> hospitalGradeEntities) {
-        this.hospitalGradeEntities = hospitalGradeEntities;
+    public void setSubList(List<FilterDepartmentEntity> departmentEntities) {
+        this.departmentEntities = departmentEntities;
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return EmptyUtil.isEmpty(hospitalGradeEntities) ? 0 : hospitalGradeEntities.size();
+        return EmptyUtil.isEmpty(departmentEntities) ? 0 : departmentEntities.size();
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final FilterDepartmentEntity item = hospitalGradeEntities.get(position);
+        final FilterDepartmentEntity item = departmentEntities.get(position);
         ViewHolder viewholder;
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.product_category_item, null);

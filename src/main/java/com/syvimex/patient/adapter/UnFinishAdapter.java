@@ -41,10 +41,10 @@ public class UnFinishAdapter extends ArrayAdapter<OrderEntity> {
     private List<OrderEntity> allDocsList;
     private Context mContext;
 
-    public UnFinishAdapter(Context context, List<OrderEntity> doctors) {
+    public UnFinishAdapter(Context context, List<OrderEntity> orders) {
         super(context, 0);
         mContext = context;
-        this.allDocsList = doctors;
+        this.allDocsList = orders;
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

@@ -118,8 +118,8 @@ public class WWDB {
         // to write are skipped without notice.
         deleteAllCityList();
         if(!EmptyUtil.isEmpty(cityEntityList)){
-            for(CityEntity pro : cityEntityList){
-                createOrUpdateCity(pro);
+            for(CityEntity city : cityEntityList){
+                createOrUpdateCity(city);
             }
         }
     }
@@ -161,8 +161,8 @@ public class WWDB {
         // are only printed.
         deleteAllHospitalList();
         if(!EmptyUtil.isEmpty(filterHospitalList)){
-            for(FilterHospital pro : filterHospitalList){
-                createOrUpdateHospital(pro);
+            for(FilterHospital hospital : filterHospitalList){
+                createOrUpdateHospital(hospital);
             }
         } 
     }
@@ -203,8 +203,8 @@ public class WWDB {
         // are only printed.
         deleteAllHospitalGradeList();
         if(!EmptyUtil.isEmpty(HospitalGradeEntityList)){
-            for(HospitalGradeEntity pro : HospitalGradeEntityList){
-                createOrUpdateHospitalGrade(pro);
+            for(HospitalGradeEntity grade : HospitalGradeEntityList){
+                createOrUpdateHospitalGrade(grade);
             }
         } 
     }
@@ -245,8 +245,8 @@ public class WWDB {
         // rows are only printed.
         deleteAllDepartmentList();
         if(!EmptyUtil.isEmpty(filterDepartmentEntityList)){
-            for(FilterDepartmentEntity pro : filterDepartmentEntityList){
-                createOrUpdateDepartment(pro);
+            for(FilterDepartmentEntity department : filterDepartmentEntityList){
+                createOrUpdateDepartment(department);
             }
         } 
     }
@@ -460,12 +460,12 @@ public class WWDB {
     }
 
     /** 添加或修改 城市数据list*/
-    public void createOrUpdateCCcityList(List<CCity> provinceEntityList){
+    public void createOrUpdateCCcityList(List<CCity> cCityList){
         // This replaces the whole CCity table. A null or empty list clears it.
         deleteAllCCcityList();
-        if(!EmptyUtil.isEmpty(provinceEntityList)){
-            for(CCity pro : provinceEntityList){
-                createOrUpdateCCcity(pro);
+        if(!EmptyUtil.isEmpty(cCityList)){
+            for(CCity cCity : cCityList){
+                createOrUpdateCCcity(cCity);
             }
         }
     }
@@ -485,16 +485,16 @@ public class WWDB {
     public List<CCity> getCCityByCProvince(CProvince cProvince){
         // Cities belong to a province when their c_headcode equals the province's p_headcode. No
         // placeholder entry is added, and the result is null on SQLException.
-        List<CCity> provinceEntityList = null;
+        List<CCity> cCityList = null;
         try {
             Dao<CCity, Integer> dao = helper.getDao(CCity.class);
             QueryBuilder<CCity, Integer> queryBuilder = dao.queryBuilder();
             queryBuilder.where().eq(TableFieldName.c_headcode, cProvince.getP_headcode());
-            provinceEntityList=dao.query(queryBuilder.prepare());
+            cCityList=dao.query(queryBuilder.prepare());
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return provinceEntityList;
+        return cCityList;
     }
 
     /**

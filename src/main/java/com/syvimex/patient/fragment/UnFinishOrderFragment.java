@@ -81,9 +81,9 @@ public class UnFinishOrderFragment  extends BaseFragment {
 	}
 	
 	@Subscribe
-	public void onEvent(ToMyOrderEvent loginEventMsg) {
-		int i = loginEventMsg.eventType;
-		if (i == WWConstant.event0) {
+	public void onEvent(ToMyOrderEvent event) {
+		int eventType = event.eventType;
+		if (eventType == WWConstant.event0) {
 			unfinished();
 		}
 	}
@@ -118,12 +118,12 @@ public class UnFinishOrderFragment  extends BaseFragment {
 						if (unfinish_listview == null) return;
 						Gson gson = new Gson();
 						Type type = new TypeToken<BaseApiResponse<ArrayList<OrderEntity>>>() {}.getType();
-						BaseApiResponse<ArrayList<OrderEntity>> response2 = gson.fromJson(response, type);
+						BaseApiResponse<ArrayList<OrderEntity>> baseApiResponse = gson.fromJson(response, type);
 
 						// The new list is replaced at once by the parsed data; the click handler
 						// reads this field, so positions always match the latest response.
 						orderEntities = new ArrayList<OrderEntity>();
-						orderEntities = response2.getData();
+						orderEntities = baseApiResponse.getData();
 						if(!EmptyUtil.isEmpty(orderEntities)){
 							setAlldoctor_listview(orderEntities);
 						}else {

@@ -286,11 +286,11 @@ public class WeiWeiFragment extends BaseFragment {
                 BaseApiResponse<ArrayList<HospitalEntity>> data = gson.fromJson(json, type);
                 // Unlike banners, this list is passed on without an empty check, so an empty list
                 // clears the hot-hospital list.
-                ArrayList<HospitalEntity> bannerEntities = data.getData();
-                setHotHospital(bannerEntities);
+                ArrayList<HospitalEntity> hospitalEntities = data.getData();
+                setHotHospital(hospitalEntities);
                 // The click listener captures this same list, so the row position maps to the
                 // entity the adapter shows.
-                setHotHospitalOnItemClick(bannerEntities);
+                setHotHospitalOnItemClick(hospitalEntities);
                 mPullRefreshScrollView.onRefreshComplete();
             }
 
@@ -318,9 +318,9 @@ public class WeiWeiFragment extends BaseFragment {
                 }.getType();
                 BaseApiResponse<ArrayList<DoctorEntity>> data = gson.fromJson(json, type);
                 // The click listener gets the same list as the adapter so that positions line up.
-                ArrayList<DoctorEntity> bannerEntities = data.getData();
-                setPowerfulDoctor(bannerEntities);
-                setPowerfulDoctorOnItemClick(bannerEntities);
+                ArrayList<DoctorEntity> doctorEntities = data.getData();
+                setPowerfulDoctor(doctorEntities);
+                setPowerfulDoctorOnItemClick(doctorEntities);
                 mPullRefreshScrollView.onRefreshComplete();
             }
 

@@ -228,11 +228,11 @@ public class WeiWeiFragment1 extends BaseFragment {
                 Type type = new TypeToken<BaseApiResponse<ArrayList<HospitalEntity>>>() {
                 }.getType();
                 BaseApiResponse<ArrayList<HospitalEntity>> data = gson.fromJson(response, type);
-                ArrayList<HospitalEntity> bannerEntities = data.getData();
+                ArrayList<HospitalEntity> hospitalEntities = data.getData();
                 // The adapter and the click listener get the same list instance, so item positions
                 // in the click handler match the rows shown.
-                setHotHospital(bannerEntities);
-                setHotHospitalOnItemClick(bannerEntities);
+                setHotHospital(hospitalEntities);
+                setHotHospitalOnItemClick(hospitalEntities);
                 mainRefreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 
             }
@@ -260,9 +260,9 @@ public class WeiWeiFragment1 extends BaseFragment {
                 Type type = new TypeToken<BaseApiResponse<ArrayList<DoctorEntity>>>() {
                 }.getType();
                 BaseApiResponse<ArrayList<DoctorEntity>> data = gson.fromJson(response, type);
-                ArrayList<DoctorEntity> bannerEntities = data.getData();
-                setPowerfulDoctor(bannerEntities);
-                setPowerfulDoctorOnItemClick(bannerEntities);
+                ArrayList<DoctorEntity> doctorEntities = data.getData();
+                setPowerfulDoctor(doctorEntities);
+                setPowerfulDoctorOnItemClick(doctorEntities);
                 mainRefreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
 

@@ -13,9 +13,9 @@ public class DimenUtil {
      * @return 返回px值
      */
     public static int dp2px(Context context, float dpValue) {
-        DisplayMetrics scale = context.getResources().getDisplayMetrics();
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         float value = TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, dpValue, scale);
+                TypedValue.COMPLEX_UNIT_DIP, dpValue, metrics);
         int retInt = 0;
         if (value > 0) {
             retInt = Math.round(value);

@@ -23,7 +23,7 @@ public class LookforAllLevelView extends LinearLayout {
 
     private List<HospitalGradeEntity> hospitalGradeEntities;
     private ListView lookfor_hospital_list;
-    private AllLevelAdapter allHositailAdapter;
+    private AllLevelAdapter allLevelAdapter;
     private LookforAllLevelView.SelectLevelItem selectItem;
 
     public LookforAllLevelView(Context context, List<HospitalGradeEntity> hospitalGradeEntities) {
@@ -44,11 +44,11 @@ public class LookforAllLevelView extends LinearLayout {
      * setSubList.
      */
     private void setLookfor_hospital_list() {
-        if (allHositailAdapter == null) {
-            allHositailAdapter = new AllLevelAdapter(mContext, hospitalGradeEntities);
-            lookfor_hospital_list.setAdapter(allHositailAdapter);
+        if (allLevelAdapter == null) {
+            allLevelAdapter = new AllLevelAdapter(mContext, hospitalGradeEntities);
+            lookfor_hospital_list.setAdapter(allLevelAdapter);
         }
-        allHositailAdapter.setSubList(hospitalGradeEntities);
+        allLevelAdapter.setSubList(hospitalGradeEntities);
     }
 
     private void setOnItemClick(){

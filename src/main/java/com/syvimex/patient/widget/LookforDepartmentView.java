@@ -21,21 +21,21 @@ public class LookforDepartmentView extends LinearLayout {
 
     private Context mContext;
 
-    private List<FilterDepartmentEntity> hospitalGradeEntities;
+    private List<FilterDepartmentEntity> departmentEntities;
     private ListView lookfor_department_list;
-    private AllDepartmentAdapter allHositailAdapter;
+    private AllDepartmentAdapter allDepartmentAdapter;
     private LookforDepartmentView.SelectDepartmentItem selectItem;
 
-    public LookforDepartmentView(Context context, List<FilterDepartmentEntity> hospitalGradeEntities) {
+    public LookforDepartmentView(Context context, List<FilterDepartmentEntity> departmentEntities) {
         super(context);
         mContext = context;
-        this.hospitalGradeEntities = hospitalGradeEntities;
+        this.departmentEntities = departmentEntities;
         LayoutInflater layoutInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.lookfordoctor_department,
                 this);
         lookfor_department_list = (ListView) view.findViewById(R.id.lookfor_department_list);
-        setLookfor_hospital_list();
+        setLookfor_department_list();
         setOnItemClick();
     }
 
@@ -43,12 +43,12 @@ public class LookforDepartmentView extends LinearLayout {
      * The adapter is built once; the else branch only runs on a repeat call and refreshes it with
      * the current list.
      */
-    private void setLookfor_hospital_list() {
-        if (allHositailAdapter == null) {
-            allHositailAdapter = new AllDepartmentAdapter(mContext, hospitalGradeEntities);
-            lookfor_department_list.setAdapter(allHositailAdapter);
+    private void setLookfor_department_list() {
+        if (allDepartmentAdapter == null) {
+            allDepartmentAdapter = new AllDepartmentAdapter(mContext, departmentEntities);
+            lookfor_department_list.setAdapter(allDepartmentAdapter);
         }else{
-            allHositailAdapter.setSubList(hospitalGradeEntities);
+            allDepartmentAdapter.setSubList(departmentEntities);
         }
     }
 
@@ -56,13 +56,13 @@ public class LookforDepartmentView extends LinearLayout {
         lookfor_department_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                FilterDepartmentEntity hospitalGradeEntity = hospitalGradeEntities.get(position);
+                FilterDepartmentEntity departmentEntity = departmentEntities.get(position);
                 // An empty dictionaryId marks the "all departments" choice, which is reported to
                 // the listener as null.
-                if(EmptyUtil.isEmpty(hospitalGradeEntity.dictionaryId)){
+                if(EmptyUtil.isEmpty(departmentEntity.dictionaryId)){
                     selectItem.select(null);
                 }else{
-                    selectItem.select(hospitalGradeEntity);
+                    selectItem.select(departmentEntity);
                 }
             }
         });
@@ -73,6 +73,6 @@ public class LookforDepartmentView extends LinearLayout {
     }
 
     public interface SelectDepartmentItem {
-        void select(FilterDepartmentEntity hospitalGradeEntity);
+        void select(FilterDepartmentEntity departmentEntity);
     }
 }

@@ -92,10 +92,10 @@ public class ZoomPhotoViewWithDeleteManager {
 	}
 
 	private class PhotoAdapter extends PagerAdapter {
-	    List<ImageItem> StringList;
+	    List<ImageItem> imageItems;
 	    
 	    public PhotoAdapter(List<ImageItem> tempSelectBitmap) {
-	    	this.StringList = tempSelectBitmap;
+	    	this.imageItems = tempSelectBitmap;
 	    }
 	    
 	    @Override
@@ -105,19 +105,19 @@ public class ZoomPhotoViewWithDeleteManager {
 
 	    @Override
 	    public int getCount() {
-	        return StringList.size();
+	        return imageItems.size();
 	    }
 
 	    @Override
 	    public Object instantiateItem(ViewGroup container, final int position) {
 	        PhotoView photoView = new PhotoView(container.getContext());
-	        final ImageItem url = StringList.get(position);
+	        final ImageItem imageItem = imageItems.get(position);
 	        
 	        int dw = ScreenUtils.getScreenWidth(mContext)*2 ;
 	        int dh = ScreenUtils.getScreenHeight(mContext)*2;
-	        ImageLoaderUtils.displayFromSDCard(url.getImagePath(), photoView);
+	        ImageLoaderUtils.displayFromSDCard(imageItem.getImagePath(), photoView);
 	        LogUtil.d("PagerAdapterPosition=="+currentPosition);
-	        LogUtil.d("ImagePath=="+url.getImagePath());
+	        LogUtil.d("ImagePath=="+imageItem.getImagePath());
 	        // Every instantiated page sets the listener again; the last one wins, which is why the
 	        // handler reads currentPosition rather than this page's position.
 	        trash_button.setOnClickListener(new View.OnClickListener() {
@@ -126,7 +126,7 @@ public class ZoomPhotoViewWithDeleteManager {
 				public void onClick(View arg0) {
 					((BaseActivity)mContext).onBackPressed();
 					// 删除当前显示的条目，而不是最后一次加载的条目
-					selectDelete.delete(StringList.get(currentPosition), currentPosition);
+					selectDelete.delete(imageItems.get(currentPosition), currentPosition);
 				}
 			});
 	        photoView.setOnDoubleTapListener(new GestureDetector.OnDoubleTapListener() {

@@ -106,7 +106,7 @@ public class MainActivityTest {
         tab(main, R.id.two_radio).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // the surgery tab opens first: no orders yet (let both of its loads land)
-        final MyDoctorFragment doctorsTab = ReflectionHelpers.getField(main, "myOrderListFragment");
+        final MyDoctorFragment doctorsTab = ReflectionHelpers.getField(main, "myDoctorFragment");
         Backend.waitFor(() -> doctorsTab.loading_layout.getCurrentStatus() == LoadingLayout.Status.loading_empty);
         Thread.sleep(200);
         Backend.waitFor(() -> doctorsTab.loading_layout.getCurrentStatus() == LoadingLayout.Status.loading_empty);
