@@ -22,12 +22,12 @@ import java.util.List;
  */
 public class FinishedOrderAdapter extends ArrayAdapter<OrderEntity> {
 
-    private List<OrderEntity> allDocsList ;
+    private List<OrderEntity> orderList ;
     private LayoutInflater mInflater;
 
-    public FinishedOrderAdapter(Context context, List<OrderEntity> allDocsList) {
+    public FinishedOrderAdapter(Context context, List<OrderEntity> orderList) {
         super(context, 0);
-        this.allDocsList = allDocsList;
+        this.orderList = orderList;
         mInflater = (LayoutInflater) context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
 
@@ -36,22 +36,22 @@ public class FinishedOrderAdapter extends ArrayAdapter<OrderEntity> {
      * Swaps the whole list and forces a redraw; callers pass the full replacement list, not a
      * delta.
      */
-    public void setAllDoctorList(List<OrderEntity> allDocsList){
-        this.allDocsList = allDocsList;
+    public void setOrderList(List<OrderEntity> orderList){
+        this.orderList = orderList;
         this.notifyDataSetChanged();
     }
     @Override
     public int getCount() {
         // A null or empty list reports zero rows, so getView's list access is only reached with
         // valid positions.
-        if(EmptyUtil.isEmpty(allDocsList))
+        if(EmptyUtil.isEmpty(orderList))
             return 0;
         else
-            return allDocsList.size();
+            return orderList.size();
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final OrderEntity entity = allDocsList.get(position);
+        final OrderEntity entity = orderList.get(position);
 
         ViewHolder holder;
         // Rows are inflated once and then recycled; the holder is stored as the tag so later calls

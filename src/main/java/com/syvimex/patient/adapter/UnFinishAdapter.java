@@ -33,37 +33,37 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Adapter for OrderEntity rows with cancel, pay and refund actions. Items live in allDocsList, not
+ * Adapter for OrderEntity rows with cancel, pay and refund actions. Items live in orderList, not
  * in ArrayAdapter's own store, so getCount and getView read only that field.
  */
 public class UnFinishAdapter extends ArrayAdapter<OrderEntity> {
     private LayoutInflater mInflater;
-    private List<OrderEntity> allDocsList;
+    private List<OrderEntity> orderList;
     private Context mContext;
 
     public UnFinishAdapter(Context context, List<OrderEntity> orders) {
         super(context, 0);
         mContext = context;
-        this.allDocsList = orders;
+        this.orderList = orders;
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
-    public void setAllDoctorList(List<OrderEntity> list) {
-        this.allDocsList = list;
+    public void setOrderList(List<OrderEntity> list) {
+        this.orderList = list;
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
         // A null or empty list shows no rows instead of throwing.
-        return EmptyUtil.isEmpty(allDocsList) ? 0 : allDocsList.size();
+        return EmptyUtil.isEmpty(orderList) ? 0 : orderList.size();
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Captured as final so the click listeners below act on this row's order even after the
         // row view is reused for another position.
-        final OrderEntity orderentity  = allDocsList.get(position);
+        final OrderEntity orderentity  = orderList.get(position);
         UnFinishAdapter.ViewHolder holder;
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.unfinishorder_item, null);
@@ -166,9 +166,9 @@ public class UnFinishAdapter extends ArrayAdapter<OrderEntity> {
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getString("status").equals("SUCCESS")) {
                         // Removes by object, so the entity captured when the row was drawn must
-                        // still be in the list; after setAllDoctorList swaps the list, nothing is
+                        // still be in the list; after setOrderList swaps the list, nothing is
                         // removed.
-                        allDocsList.remove(orderentity);
+                        orderList.remove(orderentity);
                         notifyDataSetChanged();
                     }
                     ToastUtil.showShort(jsonObject.getString("description"));

@@ -98,7 +98,7 @@ public class FinishedOrderFragment extends BaseFragment
                 // into this field.
                 orderEntities = baseApiResponse.getData();
                 if(!EmptyUtil.isEmpty(orderEntities)){
-                    setAlldoctor_listview(orderEntities);
+                    setOrder_listview(orderEntities);
                 }else {
                     // A null or empty list shows the empty state, and the adapter is left
                     // unchanged.
@@ -117,7 +117,7 @@ public class FinishedOrderFragment extends BaseFragment
 
     }
 
-    private void setAlldoctor_listview(ArrayList<OrderEntity> orderEntities) {
+    private void setOrder_listview(ArrayList<OrderEntity> orderEntities) {
         // The adapter is created once. Later loads replace its list instead of setting a new
         // adapter.
         if(finishedOrderAdapter==null){
@@ -126,7 +126,7 @@ public class FinishedOrderFragment extends BaseFragment
             finished_listview.setAdapter(finishedOrderAdapter);
 
         } else{
-            finishedOrderAdapter.setAllDoctorList(orderEntities);
+            finishedOrderAdapter.setOrderList(orderEntities);
         }
         // The success state is shown only after the list has been given to the adapter.
         loadingSucess();

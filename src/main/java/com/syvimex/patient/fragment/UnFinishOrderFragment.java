@@ -92,12 +92,12 @@ public class UnFinishOrderFragment  extends BaseFragment {
 	 * The adapter is built once and then only given new data. After an empty result it is null
 	 * again, so the next non-empty result builds a fresh one.
 	 */
-	private void setAlldoctor_listview(ArrayList<OrderEntity> orderEntities){
+	private void setOrder_listview(ArrayList<OrderEntity> orderEntities){
 		if (unFinishAdapter == null) {
 			unFinishAdapter = new UnFinishAdapter(mActivity, orderEntities);
 			unfinish_listview.setAdapter(unFinishAdapter);
 		} else {
-			unFinishAdapter.setAllDoctorList(orderEntities);
+			unFinishAdapter.setOrderList(orderEntities);
 		}
 		loadingSucess();
 	}
@@ -125,7 +125,7 @@ public class UnFinishOrderFragment  extends BaseFragment {
 						orderEntities = new ArrayList<OrderEntity>();
 						orderEntities = baseApiResponse.getData();
 						if(!EmptyUtil.isEmpty(orderEntities)){
-							setAlldoctor_listview(orderEntities);
+							setOrder_listview(orderEntities);
 						}else {
 							// The adapter is dropped and detached so that no stale rows stay
 							// visible behind the empty state.
